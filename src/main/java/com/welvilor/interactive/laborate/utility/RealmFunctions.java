@@ -1,0 +1,80 @@
+package com.welvilor.interactive.laborate.utility;
+
+import android.content.Context;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+
+import java.util.List;
+
+public class RealmFunctions {
+
+    public Realm mRealm;
+    public <T extends RealmObject> List<T> getAllList(Context context, Class<T> clazz) {
+        mRealm = Realm.getInstance(configuration(context));
+        RealmResults<T> results1 = mRealm.where(clazz).findAll();
+        return results1;
+    }
+
+    public <T extends RealmObject> List<T> getListByValue(Context context, Class<T> clazz, String key_name, String value_name) {
+        mRealm = Realm.getInstance(configuration(context));
+        RealmResults<T> results1 = mRealm.where(clazz).contains(key_name, value_name, Case.INSENSITIVE).findAll();
+        return results1;
+    }
+
+    public <T extends RealmObject> boolean deleteRecordByValue(Context context, Class<T> clazz, String key_name, String value_name) {
+        mRealm = Realm.getInstance(configuration(context));
+        T results1 = mRealm.where(clazz).contains(key_name, value_name, Case.INSENSITIVE).findFirst();
+        mRealm.beginTransaction();
+        results1.removeFromRealm();
+        mRealm.commitTransaction();
+        return true;
+    }
+    public <T extends RealmObject> T getValue(Context context, Class<T> clazz, String key_name, String value_name) {
+        mRealm = Realm.getInstance(configuration(context));
+
+        T product = mRealm.where(clazz)
+                .equalTo(key_name, value_name)
+                .findFirst();
+
+        return product;
+    }
+
+    public <T extends RealmObject> boolean deleteAllRows(Context context, Class<T> clazz) {
+        mRealm = Realm.getInstance(configuration(context));
+        RealmResults<T> rows = mRealm.where(clazz).findAll();
+
+        mRealm.beginTransaction();
+        rows.clear();
+        mRealm.commitTransaction();
+        return rows.size() == 0;
+    }
+
+    public<T extends RealmObject> void deleteRow(Context context, Class<T> claszz, int position) {
+        List<T> productList = getAllList(context, claszz);
+        mRealm.beginTransaction();
+        productList.remove(position);
+        mRealm.commitTransaction();
+
+    }
+
+    public void closeDb() {
+        if (mRealm != null)
+            mRealm.close();
+    }
+
+    public RealmConfiguration configuration(Context context) {
+
+        RealmConfiguration config = new RealmConfiguration.Builder(context)
+                .name("Laborate.realm")
+                .schemaVersion(1)
+                .deleteRealmIfMigrationNeeded()
+                .build();
+
+        return config;
+    }
+
+}
