@@ -1,0 +1,19 @@
+/*
+ * Part of the in-memory stand-in for Realm 0.8x, which is not served and whose native core can't
+ * load here. Only the generated *RealmProxy classes use this, so that they compile; nothing in the
+ * app runs it.
+ */
+package io.realm.internal;
+
+import java.util.Map;
+
+public abstract class ColumnInfo {
+
+    protected long getValidColumnIndex(String realmPath, Table table, String className, String columnName) {
+        throw new UnsupportedOperationException();
+    }
+
+    protected void setIndicesMap(Map<String, Long> indicesMap) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Part of the in-memory stand-in for Realm 0.8x, which is not served and whose native core can't
+ * load here. Only the generated *RealmProxy classes use this, so that they compile; nothing in the
+ * app runs it.
+ */
+package io.realm.internal;
+
+import io.realm.RealmObject;
+
+public interface RealmObjectProxy {
+
+    class CacheData<E extends RealmObject> {
+
+        public int minDepth;
+        public final E object;
+
+        public CacheData(int minDepth, E object) {
+            this.minDepth = minDepth;
+            this.object = object;
+        }
+    }
+}
