@@ -1,7 +1,7 @@
 package com.welvilor.interactive.laborate.utility;
 
 public class Url {
-    public static String DOMAIN = "https://events-api.example/api/";
+    public static String DOMAIN = System.getProperty("laborate.domain", "https://events-api.example/api/");
 
     //Authentication
     public static String LOGIN = DOMAIN + "?method=login";
