@@ -9,8 +9,8 @@
  * stubs/api/files/ under /files/ and a store page (/store) for AppVersionCheck.
  * Paths are relative to the working directory (Maven's basedir).
  *
- * Tests and the start call start() (once per JVM; points the system property laborate.domain, read
- * by Url.DOMAIN, at this server) and reset() (back to the seed data).
+ * Tests and the start call start() (once per JVM; points the system properties laborate.domain, read
+ * by Url.DOMAIN, and laborate.store, read by Url.PLAY_STORE, at this server) and reset() (back to the seed data).
  */
 package stubapi;
 
@@ -88,6 +88,7 @@ public final class ApiServer {
             }
         }
         System.setProperty("laborate.domain", base + "api/");
+        System.setProperty("laborate.store", base + "store?id=");
         return base + "api/";
     }
 

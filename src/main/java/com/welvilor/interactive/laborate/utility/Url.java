@@ -54,6 +54,9 @@ public class Url {
     public static String GET_CHAT_MESSAGE = DOMAIN + "?method=getMessages";
     public static String SEND_CHAT_MESSAGE = DOMAIN + "?method=insertMessage";
 
+    //APP STORE PAGE (the package name follows)
+    public static String PLAY_STORE = System.getProperty("laborate.store", "https://play.google.com/store/apps/details?id=");
+
     //QR CODE
     public static String SEND_QR_CODE =  DOMAIN + "?method=insertAttendance";
 }
