@@ -5,9 +5,12 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.onesignal.OneSignal;
+import com.welvilor.interactive.laborate.push_notification.NotificationReceivedHandler;
 
 /**
- * The application: holds the one Volley request queue that every ApiCalling request joins.
+ * The application: holds the one Volley request queue that every ApiCalling request joins, and
+ * starts OneSignal with the app's push handlers.
  */
 public class AppController extends Application {
 
@@ -18,6 +21,10 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+
+        OneSignal.startInit(this)
+                .setNotificationReceivedHandler(new NotificationReceivedHandler(this))
+                .init();
     }
 
     public static synchronized AppController getInstance() {
