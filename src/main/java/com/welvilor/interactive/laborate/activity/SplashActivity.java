@@ -73,9 +73,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }, SPLASH_TIME_OUT);
         } else {
-            // Offline with a login: routing uses the event type already stored in the session, and
-            // s_pid is still "" because no request was made.
+            // Offline with a login: routing uses the event type and the event id already stored in
+            // the session, because no request was made.
             if (session.isLoggedIn()) {
+                s_pid = session.getEventId().get("event_id");
                 LoginFlow();
             } else {
                 // Offline and not logged in: the button closes the dialog and then this screen.

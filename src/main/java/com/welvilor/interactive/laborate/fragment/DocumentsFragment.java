@@ -104,7 +104,7 @@ public class DocumentsFragment extends Fragment {
                        if(ConnectionDetector.isNetworkAvailable(getActivity())){
                            new DownloadFile().execute(url, s_filename, String.valueOf(i));
                        }else{
-                           view();
+                           view(s_filename);
                        }
                     }
                     Log.e("documents_array",array.toString());
@@ -117,11 +117,10 @@ public class DocumentsFragment extends Fragment {
     }
 
     /**
-     * Opens the file named by the current s_filename, so that field must be set before this is
-     * called.
+     * Opens the saved attachment of that name.
      */
-    private void view(){
-        File anyFile = new File(Environment.getExternalStorageDirectory() + "/Laborate/Documents/"+s_filename);
+    private void view(String filename){
+        File anyFile = new File(Environment.getExternalStorageDirectory() + "/Laborate/Documents/"+filename);
         if(anyFile.exists()) {
             try {
                 FileOpen.openFile(getActivity(), anyFile);
@@ -144,6 +143,7 @@ public class DocumentsFragment extends Fragment {
     private class DownloadFile extends AsyncTask<String, Void, Void> {
         private ProgressDialog pdia;
         int progress_current=1,bac_current;
+        String fileName;
 
         @Override
         protected void onPreExecute() {
@@ -158,7 +158,7 @@ public class DocumentsFragment extends Fragment {
         @Override
         protected Void doInBackground(String... strings) {
             String fileUrl = strings[0];
-            String fileName = strings[1];
+            fileName = strings[1];
             bac_current = Integer.parseInt(strings[2]);
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             Log.e("download", extStorageDirectory);
@@ -191,7 +191,7 @@ public class DocumentsFragment extends Fragment {
             super.onPostExecute(aVoid);
             // Runs on the UI thread once the background work has finished.
             pdia.dismiss();
-            view();
+            view(fileName);
         }
 
 
