@@ -50,7 +50,7 @@ public class ChatPageActivityTest {
     }
 
     /** Opens the chat with Omar and waits for the given number of messages. */
-    static ChatPageActivity openChat(int messages) {
+    public static ChatPageActivity openChat(int messages) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatPageActivity.class)
                 .putExtra("friendId", "2").putExtra("userName", "Omar Haddad");
         ChatPageActivity activity = Robolectric.buildActivity(ChatPageActivity.class, intent).setup().get();
@@ -58,7 +58,7 @@ public class ChatPageActivityTest {
         return activity;
     }
 
-    static void waitForRows(Activity activity, final int rows) {
+    public static void waitForRows(Activity activity, final int rows) {
         final RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_chat);
         Wait.until(new Callable<Boolean>() {
             @Override
@@ -68,7 +68,7 @@ public class ChatPageActivityTest {
         });
     }
 
-    static String rowText(Activity activity, int position) {
+    public static String rowText(Activity activity, int position) {
         RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_chat);
         rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 320, 470);
@@ -118,7 +118,7 @@ public class ChatPageActivityTest {
         assertTrue(activity.popup.isKeyBoardOpen());
 
         ViewPager pager = (ViewPager) activity.popup.getContentView().findViewById(R.id.emojis_pager);
-        GridView nature = (GridView) pager.findViewWithTag(null);
+        GridView nature = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             GridView grid = (GridView) pager.getChildAt(i);
             if (grid.getAdapter().getCount() == Nature.DATA.length)
@@ -131,7 +131,9 @@ public class ChatPageActivityTest {
         activity.popup.getContentView().findViewById(R.id.emojis_backspace).performClick();
         assertEquals("Hi ", et_message.getText().toString());
 
-        activity.popup.dismiss();
+        // The keyboard closing takes the popup with it; the next chat opens on the recent emoji.
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(et_message.getWindowToken(), 0);
         assertFalse(activity.popup.isShowing());
+        assertEquals(0, ((ViewPager) openChat(3).popup.getContentView().findViewById(R.id.emojis_pager)).getCurrentItem());
     }
 }

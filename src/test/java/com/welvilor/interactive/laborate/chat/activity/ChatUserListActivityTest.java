@@ -1,0 +1,80 @@
+package com.welvilor.interactive.laborate.chat.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvilor.interactive.laborate.R;
+import com.welvilor.interactive.laborate.Wait;
+import com.welvilor.interactive.laborate.utility.SessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubapi.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatUserListActivityTest {
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        ApiServer.reset();
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.createLoginSession("seed-token-anna", "1", "Anna", "Berg", "anna@example.com", "", "", "anna2027", "Anna Berg", "attendee", "", "");
+        session.eventId("101");
+        session.eventChat("enable");
+    }
+
+    /** Opens Anna's conversations in event 101 and waits for the first load. */
+    public static ChatUserListActivity openList() {
+        final ChatUserListActivity activity = Robolectric.buildActivity(ChatUserListActivity.class).setup().get();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) activity.findViewById(R.id.rv_chat_list)).getAdapter().getItemCount() > 0;
+            }
+        });
+        return activity;
+    }
+
+    /** The text of a view of a laid out row. */
+    public static String rowText(Activity activity, int position, int id) {
+        return ((TextView) row(activity, position).findViewById(id)).getText().toString();
+    }
+
+    static View row(Activity activity, int position) {
+        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_chat_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 320, 470);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void conversationsShowWithUnreadCountsAndATapOpensTheChat() {
+        ChatUserListActivity activity = openList();
+        assertEquals("Chat", activity.getTitle().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_chat_list)).getAdapter().getItemCount());
+        assertEquals("Omar Haddad", rowText(activity, 0, R.id.tv_chat_user_name));
+        assertEquals("Shall we meet after my keynote?", rowText(activity, 0, R.id.tv_chat_user_last_message));
+        assertEquals("1", rowText(activity, 0, R.id.tv_chat_user_unread_count));
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.tv_chat_user_unread_count).getVisibility());
+
+        row(activity, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("friendId"));
+        assertEquals("Omar Haddad", next.getStringExtra("userName"));
+    }
+}
