@@ -6,6 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.onesignal.OneSignal;
+import com.welvilor.interactive.laborate.push_notification.NotificationOpenedHandler;
 import com.welvilor.interactive.laborate.push_notification.NotificationReceivedHandler;
 
 /**
@@ -24,6 +25,7 @@ public class AppController extends Application {
 
         OneSignal.startInit(this)
                 .setNotificationReceivedHandler(new NotificationReceivedHandler(this))
+                .setNotificationOpenedHandler(new NotificationOpenedHandler(this))
                 .init();
     }
 
