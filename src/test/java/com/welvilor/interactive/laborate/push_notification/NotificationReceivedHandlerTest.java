@@ -8,13 +8,13 @@ import com.android.volley.VolleyError;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationPayload;
 import com.welvilor.interactive.laborate.R;
+import com.welvilor.interactive.laborate.Screens;
 import com.welvilor.interactive.laborate.Wait;
 import com.welvilor.interactive.laborate.chat.activity.ChatPageActivity;
 import com.welvilor.interactive.laborate.chat.activity.ChatPageActivityTest;
 import com.welvilor.interactive.laborate.chat.activity.ChatUserListActivity;
 import com.welvilor.interactive.laborate.chat.activity.ChatUserListActivityTest;
 import com.welvilor.interactive.laborate.utility.ApiCalling;
-import com.welvilor.interactive.laborate.utility.SessionManager;
 import com.welvilor.interactive.laborate.utility.Url;
 
 import org.json.JSONObject;
@@ -28,8 +28,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import stubapi.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +35,8 @@ public class NotificationReceivedHandlerTest {
 
     @Before
     public void setUp() {
-        ApiServer.start();
-        ApiServer.reset();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.createLoginSession("seed-token-anna", "1", "Anna", "Berg", "anna@example.com", "", "", "anna2027", "Anna Berg", "attendee", "", "");
-        session.eventId("101");
-        session.eventChat("enable");
+        Screens.serverAtSeed();
+        Screens.loginAs(Screens.ANNA, "101");
     }
 
     @Test

@@ -12,9 +12,9 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welvilor.interactive.laborate.R;
+import com.welvilor.interactive.laborate.Screens;
 import com.welvilor.interactive.laborate.Wait;
 import com.welvilor.interactive.laborate.chat.emoji.Nature;
-import com.welvilor.interactive.laborate.utility.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import stubapi.ApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +39,8 @@ public class ChatPageActivityTest {
 
     @Before
     public void setUp() {
-        ApiServer.start();
-        ApiServer.reset();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.createLoginSession("seed-token-anna", "1", "Anna", "Berg", "anna@example.com", "", "", "anna2027", "Anna Berg", "attendee", "", "");
-        session.eventId("101");
-        session.eventChat("enable");
+        Screens.serverAtSeed();
+        Screens.loginAs(Screens.ANNA, "101");
     }
 
     /** Opens the chat with Omar and waits for the given number of messages. */

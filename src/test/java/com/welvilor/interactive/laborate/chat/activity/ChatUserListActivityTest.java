@@ -7,19 +7,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welvilor.interactive.laborate.R;
+import com.welvilor.interactive.laborate.Screens;
 import com.welvilor.interactive.laborate.Wait;
-import com.welvilor.interactive.laborate.utility.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
-
-import stubapi.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +26,8 @@ public class ChatUserListActivityTest {
 
     @Before
     public void setUp() {
-        ApiServer.start();
-        ApiServer.reset();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.createLoginSession("seed-token-anna", "1", "Anna", "Berg", "anna@example.com", "", "", "anna2027", "Anna Berg", "attendee", "", "");
-        session.eventId("101");
-        session.eventChat("enable");
+        Screens.serverAtSeed();
+        Screens.loginAs(Screens.ANNA, "101");
     }
 
     /** Opens Anna's conversations in event 101 and waits for the first load. */
