@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.onesignal.OneSignal;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
 import com.welvilor.interactive.laborate.utility.Constant;
 import com.welvilor.interactive.laborate.utility.SessionManager;
@@ -136,6 +137,17 @@ public class Screens {
     public static void drawer(int itemId) {
         SingleEventActivity.navigationView.getMenu().performIdentifierAction(itemId, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The push handler of that type that the app gave OneSignal, which OneSignal calls. */
+    public static <T> T pushHandler(Class<T> type, String field) {
+        try {
+            Field handler = OneSignal.Builder.class.getDeclaredField(field);
+            handler.setAccessible(true);
+            return type.cast(handler.get(OneSignal.getCurrentOrNewInitBuilder()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The list's row at that position, scrolled to, once it shows this text. */

@@ -97,5 +97,10 @@ public class SplashActivityTest {
         assertEquals(SingleEventActivity.class.getName(), feed.getComponent().getClassName());
         assertEquals("101", feed.getStringExtra("event_id"));
         assertTrue(Constant.NOTIFICATION);
+        // The event opens on its feeds, which take the notification
+        SingleEventActivity event = Screens.open(SingleEventActivity.class, feed);
+        Screens.waitFor(event, "See you all in March");
+        assertEquals("Feeds", event.getTitle().toString());
+        assertEquals(false, Constant.NOTIFICATION);
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,11 @@ public class SpeakerFragmentTest {
         assertEquals(ChatPageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("2", chat.getStringExtra("friendId"));
         assertEquals("Omar Haddad", chat.getStringExtra("userName"));
+        // Its enquiry action opens the event's enquiry form
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_message));
+        SingleEventActivity enquiry = Screens.next(details, SingleEventActivity.class);
+        Screens.waitFor(enquiry, "anna@example.com");
+        assertEquals("Enquiry", enquiry.getTitle().toString());
 
         Screens.online(false);
         home = Screens.home("Laborate Summit 2027");

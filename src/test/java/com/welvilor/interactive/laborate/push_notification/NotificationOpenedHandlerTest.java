@@ -41,7 +41,7 @@ public class NotificationOpenedHandlerTest {
         opened.notification.payload = new OSNotificationPayload();
         opened.notification.payload.additionalData = new JSONObject().put("type", "chat").put("eventId", "101")
                 .put("userDetails", new JSONObject().put("id", "2").put("first_name", "Omar").put("last_name", "Haddad"));
-        new NotificationOpenedHandler(Screens.context()).notificationOpened(opened);
+        Screens.pushHandler(NotificationOpenedHandler.class, "mNotificationOpenedHandler").notificationOpened(opened);
 
         Intent start = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final SplashActivity splash = Screens.open(SplashActivity.class, start);

@@ -1,6 +1,8 @@
 package com.welvilor.interactive.laborate.push_notification;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.volley.Request;
@@ -22,9 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -73,7 +75,7 @@ public class NotificationReceivedHandlerTest {
         notification.payload = new OSNotificationPayload();
         notification.payload.additionalData = new JSONObject().put("type", "chat").put("message", new JSONObject()
                 .put("msg", "Room%20B%20at%20noon").put("sender", "2").put("receiver", "1").put("created_at", "2026-12-02 09:00:00"));
-        new NotificationReceivedHandler(RuntimeEnvironment.getApplication()).notificationReceived(notification);
+        Screens.pushHandler(NotificationReceivedHandler.class, "mNotificationReceivedHandler").notificationReceived(notification);
 
         ChatPageActivityTest.waitForRows(chat, 4);
         assertEquals("Room B at noon", ChatPageActivityTest.rowText(chat, 3));
@@ -85,5 +87,12 @@ public class NotificationReceivedHandlerTest {
             }
         });
         assertEquals("1", ChatUserListActivityTest.rowText(list, 0, R.id.tv_chat_user_unread_count));
+    }
+
+    @Test
+    public void theExtenderIsDeclaredForOneSignal() {
+        Intent intent = new Intent("com.onesignal.NotificationExtender").setPackage(Screens.context().getPackageName());
+        List<ResolveInfo> services = Screens.context().getPackageManager().queryIntentServices(intent, 0);
+        assertEquals(NotificationExtender.class.getName(), services.get(0).serviceInfo.name);
     }
 }
