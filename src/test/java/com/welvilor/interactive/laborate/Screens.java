@@ -69,7 +69,8 @@ public class Screens {
         session.createLoginSession(user[1], user[0], user[2], user[3], user[2].toLowerCase() + "@example.com", "", "",
                 "", user[2] + " " + user[3], user[4], "", "");
         session.eventId(eventId);
-        session.eventType(eventId.equals("101") && user != LENA ? "Multiple" : "Single");
+        // Anna and Omar are in both seed events, Lena in one
+        session.eventType(user == LENA ? "Single" : "Multiple");
         session.eventChat(eventId.equals("101") ? "enable" : "disable");
         return session;
     }
