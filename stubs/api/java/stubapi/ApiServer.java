@@ -257,8 +257,7 @@ public final class ApiServer {
             }
             case "getEventType": {
                 List<JSONObject> mine = eventsOf(uid);
-                if (mine.size() > 1) return new JSONObject().put("eventType", "Multiple");
-                return new JSONObject().put("eventType", "Single").put("pid", mine.isEmpty() ? "" : mine.get(0).getString("id"));
+                return new JSONObject().put("eventType", mine.size() > 1 ? "Multiple" : "Single").put("pid", mine.isEmpty() ? "" : mine.get(0).getString("id"));
             }
             case "getEvents": {
                 JSONArray out = new JSONArray();

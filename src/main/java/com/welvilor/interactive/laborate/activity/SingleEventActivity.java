@@ -110,6 +110,8 @@ public class SingleEventActivity extends AppCompatActivity implements Navigation
         super.onResume();
         // Another instance (opened from a speaker's details) may have taken the statics meanwhile
         setStaticViews();
+        // A route's screen opens over the home, whose init has just shown the logo
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) hide_app_logo();
     }
 
     private void setStaticViews() {

@@ -1,6 +1,7 @@
 package com.welvilor.interactive.laborate.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
 import com.welvilor.interactive.laborate.R;
@@ -91,6 +92,8 @@ public class SplashActivityTest {
         Screens.open(MultiEventActivity.class, list);
         assertEquals(false, Constant.NOTIFICATION);
 
+        // Anna, in both events, lands on her first one
+        Screens.loginAs(Screens.ANNA, "102");
         Constant.NOTIFICATION = true;
         Constant.jsonObject_Notification = new JSONObject("{\"type\":\"feed\",\"friendId\":\"2\",\"feedId\":\"9\"}");
         Intent feed = route();
@@ -101,6 +104,7 @@ public class SplashActivityTest {
         SingleEventActivity event = Screens.open(SingleEventActivity.class, feed);
         Screens.waitFor(event, "See you all in March");
         assertEquals("Feeds", event.getTitle().toString());
+        assertEquals(View.GONE, event.findViewById(R.id.iv_app_logo).getVisibility());
         assertEquals(false, Constant.NOTIFICATION);
     }
 }

@@ -56,6 +56,18 @@ public class FeedsFragmentTest {
         });
     }
 
+    /** The like label of the top post, re-found until it reads so. */
+    private View topLikes(final String label) {
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView.ViewHolder top = feeds.findViewHolderForAdapterPosition(0);
+                return top != null && label.equals(((TextView) top.itemView.findViewById(R.id.tv_likes)).getText().toString());
+            }
+        });
+        return feeds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_likes);
+    }
+
     @Test
     public void pagesOfPostsWhosePicturesOpen() {
         assertEquals("Feeds", home.getTitle().toString());
@@ -73,12 +85,11 @@ public class FeedsFragmentTest {
 
     @Test
     public void aLikeTogglesAndOnlyOnesOwnPostIsDeleted() {
-        final TextView likes = (TextView) Screens.row(feeds, 0, "See you all in March").findViewById(R.id.tv_likes);
+        TextView likes = (TextView) Screens.row(feeds, 0, "See you all in March").findViewById(R.id.tv_likes);
         assertEquals("Like (1)", likes.getText().toString());
         likes.performClick();
-        Screens.waitFor(home, "Liked (2)");
-        likes.performClick();
-        Screens.waitFor(home, "Like (1)");
+        topLikes("Liked (2)").performClick();
+        topLikes("Like (1)");
 
         assertEquals(View.GONE, Screens.row(feeds, 1, "First time at the summit!").findViewById(R.id.iv_feed_dots).getVisibility());
         Screens.row(feeds, 0, "See you all in March").findViewById(R.id.iv_feed_dots).performClick();
