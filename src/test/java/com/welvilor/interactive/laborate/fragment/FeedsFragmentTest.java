@@ -56,18 +56,6 @@ public class FeedsFragmentTest {
         });
     }
 
-    /** The like label of the top post, re-found until it reads so. */
-    private View topLikes(final String label) {
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView.ViewHolder top = feeds.findViewHolderForAdapterPosition(0);
-                return top != null && label.equals(((TextView) top.itemView.findViewById(R.id.tv_likes)).getText().toString());
-            }
-        });
-        return feeds.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_likes);
-    }
-
     @Test
     public void pagesOfPostsWhosePicturesOpen() {
         assertEquals("Feeds", home.getTitle().toString());
@@ -88,8 +76,9 @@ public class FeedsFragmentTest {
         TextView likes = (TextView) Screens.row(feeds, 0, "See you all in March").findViewById(R.id.tv_likes);
         assertEquals("Like (1)", likes.getText().toString());
         likes.performClick();
-        topLikes("Liked (2)").performClick();
-        topLikes("Like (1)");
+        // The tapped row's own label, re-found since the row may be rebound
+        Screens.row(feeds, 0, "Liked (2)").findViewById(R.id.tv_likes).performClick();
+        Screens.row(feeds, 0, "Like (1)");
 
         assertEquals(View.GONE, Screens.row(feeds, 1, "First time at the summit!").findViewById(R.id.iv_feed_dots).getVisibility());
         Screens.row(feeds, 0, "See you all in March").findViewById(R.id.iv_feed_dots).performClick();
