@@ -12,10 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.onesignal.OneSignal;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
 import com.welvilor.interactive.laborate.utility.Constant;
 import com.welvilor.interactive.laborate.utility.SessionManager;
+import com.welvilor.interactive.laborate.volley.AppController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import stubapi.ApiServer;
@@ -138,6 +141,37 @@ public class Screens {
     public static void drawer(int itemId) {
         SingleEventActivity.navigationView.getMenu().performIdentifierAction(itemId, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks a drawer entry and leaves that screen with Back at once, before the looper runs, so
+     * its request is answered after it is gone.
+     */
+    public static void leaveAtOnce(SingleEventActivity home, int itemId) {
+        SingleEventActivity.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    /** Runs the main looper until every request the app made is answered and handed to its callback. */
+    public static void answered() {
+        try {
+            Field queue = AppController.class.getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            final Set<?> requests = (Set<?>) current.get(queue.get(AppController.getInstance()));
+            Wait.until(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    synchronized (requests) {
+                        return requests.isEmpty();
+                    }
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The push handler of that type that the app gave OneSignal, which OneSignal calls. */

@@ -27,6 +27,8 @@ public class FileDownloader {
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed or broken-off download leaves no file that would pass for a saved copy
+            directory.delete();
         }
     }
 }
