@@ -250,6 +250,7 @@ public class CompleteProfileActivity extends PermissionActivity {
 
             case android.R.id.home:
                 finish();
+                return true;
 
             default:
                 return super.onOptionsItemSelected(item);

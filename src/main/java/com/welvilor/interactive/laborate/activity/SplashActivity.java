@@ -96,7 +96,7 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Posts the stored user id with its auth token. The returned eventType is saved to the session
-     * before LoginFlow runs.
+     * before LoginFlow runs; when the request fails, the stored route is taken.
      */
     private void GetEventType() {
         Map<String, String> params = new HashMap<>();
@@ -119,11 +119,16 @@ public class SplashActivity extends AppCompatActivity {
                     Log.e("session_pid", (String) session.getEventId().get("event_id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    s_pid = session.getEventId().get("event_id");
+                    LoginFlow();
                 }
             }
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                // Without the server's answer, route from the stored session as offline
+                s_pid = session.getEventId().get("event_id");
+                LoginFlow();
             }
         });
     }

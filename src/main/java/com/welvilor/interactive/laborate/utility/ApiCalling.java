@@ -58,6 +58,7 @@ public class ApiCalling {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                statusCode = error.networkResponse != null ? error.networkResponse.statusCode : 0;
 
                 networkCallback.onError(statusCode, error);
                 if (pDialog != null && pDialog.isShowing())
@@ -74,7 +75,7 @@ public class ApiCalling {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();
 
-                if (auth_token != "")
+                if (!"".equals(auth_token))
                     headers.put("X-AUTH-TOKEN", auth_token);
 
                 return headers;

@@ -58,7 +58,12 @@ public class AppVersionCheck {
             int res = 0;
 
             if (result.length() > 0) {
-                res = compareVersionNames(currentVersion, result);
+                try {
+                    res = compareVersionNames(currentVersion, result);
+                } catch (NumberFormatException e) {
+                    // A version that is not all numbers can't be compared, so no update is offered
+                    e.printStackTrace();
+                }
             }
 
             Log.e("res", "res " + res);
@@ -131,7 +136,7 @@ public class AppVersionCheck {
                     res = -1;
                 else if (i == 1)
                     res = -2;
-                else if (i == 2)
+                else
                     res = -3;
 
                 break;
@@ -140,15 +145,16 @@ public class AppVersionCheck {
                     res = 1;
                 else if (i == 1)
                     res = 2;
-                else if (i == 2)
+                else
                     res = 3;
                 break;
             }
         }
 
-        // If versions are the same so far, but they have different length...
+        // If versions are the same so far, but they have different length, the first extra part
+        // tells the kind of update, as a differing part there would
         if (res == 0 && oldNumbers.length != newNumbers.length) {
-            res = (oldNumbers.length > newNumbers.length) ? 1 : -1;
+            res = ((oldNumbers.length > newNumbers.length) ? 1 : -1) * Math.min(maxIndex + 1, 3);
         }
 
         return res;

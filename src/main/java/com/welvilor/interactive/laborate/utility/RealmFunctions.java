@@ -2,7 +2,6 @@ package com.welvilor.interactive.laborate.utility;
 
 import android.content.Context;
 
-import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmObject;
@@ -14,27 +13,33 @@ public class RealmFunctions {
 
     public Realm mRealm;
     public <T extends RealmObject> List<T> getAllList(Context context, Class<T> clazz) {
-        mRealm = Realm.getInstance(configuration(context));
+        if (mRealm == null)
+            mRealm = Realm.getInstance(configuration(context));
         RealmResults<T> results1 = mRealm.where(clazz).findAll();
         return results1;
     }
 
     public <T extends RealmObject> List<T> getListByValue(Context context, Class<T> clazz, String key_name, String value_name) {
-        mRealm = Realm.getInstance(configuration(context));
-        RealmResults<T> results1 = mRealm.where(clazz).contains(key_name, value_name, Case.INSENSITIVE).findAll();
+        if (mRealm == null)
+            mRealm = Realm.getInstance(configuration(context));
+        RealmResults<T> results1 = mRealm.where(clazz).equalTo(key_name, value_name).findAll();
         return results1;
     }
 
     public <T extends RealmObject> boolean deleteRecordByValue(Context context, Class<T> clazz, String key_name, String value_name) {
-        mRealm = Realm.getInstance(configuration(context));
-        T results1 = mRealm.where(clazz).contains(key_name, value_name, Case.INSENSITIVE).findFirst();
+        if (mRealm == null)
+            mRealm = Realm.getInstance(configuration(context));
+        T results1 = mRealm.where(clazz).equalTo(key_name, value_name).findFirst();
+        if (results1 == null)
+            return false;
         mRealm.beginTransaction();
         results1.removeFromRealm();
         mRealm.commitTransaction();
         return true;
     }
     public <T extends RealmObject> T getValue(Context context, Class<T> clazz, String key_name, String value_name) {
-        mRealm = Realm.getInstance(configuration(context));
+        if (mRealm == null)
+            mRealm = Realm.getInstance(configuration(context));
 
         T product = mRealm.where(clazz)
                 .equalTo(key_name, value_name)
@@ -44,7 +49,8 @@ public class RealmFunctions {
     }
 
     public <T extends RealmObject> boolean deleteAllRows(Context context, Class<T> clazz) {
-        mRealm = Realm.getInstance(configuration(context));
+        if (mRealm == null)
+            mRealm = Realm.getInstance(configuration(context));
         RealmResults<T> rows = mRealm.where(clazz).findAll();
 
         mRealm.beginTransaction();
@@ -64,6 +70,7 @@ public class RealmFunctions {
     public void closeDb() {
         if (mRealm != null)
             mRealm.close();
+        mRealm = null;
     }
 
     public RealmConfiguration configuration(Context context) {

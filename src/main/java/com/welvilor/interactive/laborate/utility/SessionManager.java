@@ -77,7 +77,8 @@ public class SessionManager {
         editor.putString(KEY_USER_mobile, mobile);
         editor.putString(KEY_USER_profile_pic, pic);
         editor.putString(KEY_USER_id, id);
-        editor.putString(KEY_USER_user_pass, password);
+        // The password is not kept: preferences are plain text, and the token stands for the login
+        editor.remove(KEY_USER_user_pass);
         editor.putString(KEY_USER_display_name, display_name);
         editor.putString(KEY_USER_role, role);
         editor.putString(KEY_USER_company, company);

@@ -59,6 +59,7 @@ public class LoginActivityTest {
         assertEquals("Vogel Design", session.getDetails().get("company"));
         assertTrue(session.getDetails().get("authToken").length() > 0);
         assertEquals("101", session.getEventId().get("event_id"));
+        assertFalse(login.getSharedPreferences("Laborate", 0).getAll().containsValue("lena2027"));
     }
 
     @Test

@@ -59,6 +59,10 @@ public class SplashActivityTest {
         assertEquals(SingleEventActivity.class.getName(), single.getComponent().getClassName());
         assertEquals("101", single.getStringExtra("event_id"));
         assertEquals("101", new SessionManager(Screens.context()).getEventId().get("event_id"));
+
+        // A token the server no longer takes fails the request: the stored route is taken
+        Screens.loginAs(new String[]{"1", "expired-token", "Anna", "Berg", "attendee"}, "102");
+        assertEquals(MultiEventActivity.class.getName(), route().getComponent().getClassName());
     }
 
     @Test

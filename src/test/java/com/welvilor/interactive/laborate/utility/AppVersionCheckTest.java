@@ -1,6 +1,7 @@
 package com.welvilor.interactive.laborate.utility;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 
 import com.welvilor.interactive.laborate.Screens;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,23 @@ public class AppVersionCheckTest {
         assertEquals(-3, check.compareVersionNames("1.0.1", "1.0.2"));
         assertEquals(2, check.compareVersionNames("1.3", "1.2"));
         assertEquals(0, check.compareVersionNames("1.0", "1.0"));
-        assertEquals(-1, check.compareVersionNames("1.0", "1.0.1"));
-        assertEquals(1, check.compareVersionNames("1.0.1", "1.0"));
+        // A part that only the store version has is an update of that part's kind
+        assertEquals(-3, check.compareVersionNames("1.0", "1.0.1"));
+        assertEquals(3, check.compareVersionNames("1.0.1", "1.0"));
+    }
+
+    @Test
+    public void anInstalledVersionWithASuffixOffersNoUpdate() {
+        Screens.serverAtSeed();
+        Message.dialog = null;
+        final AsyncTask<Object, Void, String> task = new AppVersionCheck().new VersionFinderAsyncTask()
+                .execute(Screens.context(), "1.0-beta", Url.PLAY_STORE);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return task.getStatus() == AsyncTask.Status.FINISHED;
+            }
+        });
+        assertNull(Message.dialog);
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class RealmFunctionsTest {
         assertEquals("[{\"img\":\"a.png\"}]",
                 realmFunctions.getValue(context, GalleryItemRealm.class, "event_id", "realm-test-1").getJson());
         assertNull(realmFunctions.getValue(context, GalleryItemRealm.class, "event_id", "realm-test-none"));
-        List<SpeakerItemRealm> speakers = realmFunctions.getListByValue(context, SpeakerItemRealm.class, "event_id", "REALM-TEST-1");
+        List<SpeakerItemRealm> speakers = realmFunctions.getListByValue(context, SpeakerItemRealm.class, "event_id", "realm-test-1");
         assertEquals(1, speakers.size());
         assertEquals("Ada", speakers.get(0).getFirst_name());
     }
@@ -53,12 +54,16 @@ public class RealmFunctionsTest {
         Realm realm = Realm.getInstance(realmFunctions.configuration(context));
         realm.beginTransaction();
         realm.createObject(SpeakerItemRealm.class).setEvent_id("realm-test-2");
+        realm.createObject(SpeakerItemRealm.class).setEvent_id("realm-test-20");
         realm.createObject(ReservationItemRealm.class).setEvent_id("realm-test-2");
         realm.commitTransaction();
         realm.close();
 
         assertTrue(realmFunctions.deleteRecordByValue(context, SpeakerItemRealm.class, "event_id", "realm-test-2"));
         assertEquals(0, realmFunctions.getListByValue(context, SpeakerItemRealm.class, "event_id", "realm-test-2").size());
+        // Another event whose id holds this one is neither listed nor deleted with it
+        assertEquals(1, realmFunctions.getListByValue(context, SpeakerItemRealm.class, "event_id", "realm-test-20").size());
+        assertFalse(realmFunctions.deleteRecordByValue(context, SpeakerItemRealm.class, "event_id", "realm-test-2"));
         assertTrue(realmFunctions.deleteAllRows(context, ReservationItemRealm.class));
         assertNull(realmFunctions.getValue(context, ReservationItemRealm.class, "event_id", "realm-test-2"));
     }
