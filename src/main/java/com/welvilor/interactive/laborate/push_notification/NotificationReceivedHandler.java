@@ -2,6 +2,7 @@ package com.welvilor.interactive.laborate.push_notification;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.welvilor.interactive.laborate.utility.Constant;
@@ -57,7 +58,8 @@ public class NotificationReceivedHandler implements OneSignal.NotificationReceiv
 
     /**
      * Broadcasts the same message JSON, under the extra "message", with two actions: "unique_name"
-     * and "chat_list". Receivers for either action get it.
+     * and "chat_list", inside the app only: receivers registered with LocalBroadcastManager for
+     * either action get it.
      */
     static void updateMyActivity(Context context, JSONObject message) {
 
@@ -68,12 +70,12 @@ public class NotificationReceivedHandler implements OneSignal.NotificationReceiv
         intent.putExtra("message", message.toString());
 
         //send broadcast
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         Intent intent_list = new Intent("chat_list");
         intent_list.putExtra("message", message.toString());
         //send broadcast
-        context.sendBroadcast(intent_list);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent_list);
 
 
     }

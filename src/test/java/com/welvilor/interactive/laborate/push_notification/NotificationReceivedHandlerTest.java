@@ -17,6 +17,7 @@ import com.welvilor.interactive.laborate.chat.activity.ChatPageActivityTest;
 import com.welvilor.interactive.laborate.chat.activity.ChatUserListActivity;
 import com.welvilor.interactive.laborate.chat.activity.ChatUserListActivityTest;
 import com.welvilor.interactive.laborate.utility.ApiCalling;
+import com.welvilor.interactive.laborate.utility.Constant;
 import com.welvilor.interactive.laborate.utility.Url;
 
 import org.json.JSONObject;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationReceivedHandlerTest {
@@ -87,6 +91,15 @@ public class NotificationReceivedHandlerTest {
             }
         });
         assertEquals("1", ChatUserListActivityTest.rowText(list, 0, R.id.tv_chat_user_unread_count));
+
+        // The push stays in the app, and a broadcast on the device-wide channel reaches neither screen.
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+        Constant.notiID = 7;
+        Screens.context().sendBroadcast(new Intent("unique_name").putExtra("message", notification.payload.additionalData.getString("message")));
+        Screens.context().sendBroadcast(new Intent("chat_list"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, Constant.notiID);
+        assertEquals(4, ((RecyclerView) chat.findViewById(R.id.rv_chat)).getAdapter().getItemCount());
     }
 
     @Test

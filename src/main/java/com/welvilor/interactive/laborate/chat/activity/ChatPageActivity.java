@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -157,7 +158,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        this.registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("unique_name"));
     }
 
     @Override
@@ -165,7 +166,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
         super.onPause();
         // the receiver may already be unregistered
         try {
-            this.unregisterReceiver(this.mMessageReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
         } catch (IllegalArgumentException e) {
         }
     }
@@ -174,7 +175,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
     public void onStop() {
         super.onStop();
         try {
-            this.unregisterReceiver(this.mMessageReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.mMessageReceiver);
         } catch (IllegalArgumentException e) {
         }
     }
@@ -245,6 +246,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                Utility.showErrorToast(ChatPageActivity.this, error);
             }
         });
     }
@@ -314,11 +316,12 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void sendChatMessages() {
+        final String text = chat_text; // this request's text; chat_text changes with the next send
         Map<String, String> params = new HashMap<>();
         params.put("userId", user_id);
         params.put("friendId", friend_id);
         params.put("eventId", event_id);
-        params.put("msg", chat_text);
+        params.put("msg", text);
 
         com.welvilor.interactive.laborate.utility.Log.e("params", params.toString());
 
@@ -334,7 +337,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
                     if (errorType.equalsIgnoreCase("success")) {
                         String currentDateTime = getCurrentTime();
                         JSONObject jsonObject_message = new JSONObject();
-                        jsonObject_message.put("msg", chat_text);
+                        jsonObject_message.put("msg", text);
                         jsonObject_message.put("receiver", friend_id);
                         jsonObject_message.put("sender", user_id);
                         jsonObject_message.put("created_at", currentDateTime);
@@ -350,6 +353,13 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                // not sent: say why and give the cleared text back to the input box
+                Utility.showErrorToast(ChatPageActivity.this, error);
+                try {
+                    et_message.append(URLDecoder.decode(text, "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

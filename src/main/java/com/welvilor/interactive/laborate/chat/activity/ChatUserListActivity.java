@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -167,7 +168,7 @@ public class ChatUserListActivity extends AppCompatActivity {
 
                 // Cleared before parsing so each refresh replaces the rows instead of appending to
                 // them. If parsing throws partway, the list holds only the rows parsed so far and
-                // the adapter is not notified.
+                // the catch notifies the adapter of them.
                 arrayList_chat_user_list.clear();
 
                 try {
@@ -211,6 +212,7 @@ public class ChatUserListActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerViewAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -269,9 +271,9 @@ public class ChatUserListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered only while the activity is resumed, so broadcasts that arrive while paused
-        // trigger no reload.
-        registerReceiver(mListReceiver, new IntentFilter("chat_list"));
+        // Registered in-app only while the activity is resumed, so broadcasts that arrive while
+        // paused trigger no reload.
+        LocalBroadcastManager.getInstance(this).registerReceiver(mListReceiver, new IntentFilter("chat_list"));
 
     }
 
@@ -279,9 +281,8 @@ public class ChatUserListActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         try{
-            // Unregistering a receiver that is not registered throws IllegalArgumentException.
-            // onPause and onStop both unregister, so the second call ends here.
-            unregisterReceiver(mListReceiver);
+            // onPause and onStop both unregister; LocalBroadcastManager ignores the second call.
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mListReceiver);
         }catch (IllegalArgumentException e){}
 
     }
@@ -290,7 +291,7 @@ public class ChatUserListActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         try{
-            unregisterReceiver(mListReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mListReceiver);
         }catch (IllegalArgumentException e){}
 
     }

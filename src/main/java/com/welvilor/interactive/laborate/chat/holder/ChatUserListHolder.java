@@ -85,6 +85,13 @@ public class ChatUserListHolder extends RecyclerViewHolder {
                     .into(iv_chat_user_profile_pic);
 
             //set the time
+            // c1 is now and c2 the same moment one day earlier, taken at each bind so a list left
+            // open across midnight still tells today and yesterday. Calendar.add rolls over into
+            // the year, so on the first day of a year c2 falls in the previous year. That is why
+            // YEAR is compared along with DAY_OF_YEAR.
+            c1 = Calendar.getInstance();
+            c2 = Calendar.getInstance();
+            c2.add(Calendar.DAY_OF_YEAR, -1);
             SimpleDateFormat perfectTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat destinationSimpleDateFormat1 = new SimpleDateFormat("dd-MM-yyyy");
             try {
@@ -147,13 +154,6 @@ public class ChatUserListHolder extends RecyclerViewHolder {
     }
 
     public void init(){
-        c1 = Calendar.getInstance();
-        c2 = Calendar.getInstance();
-        // c1 and c2 are fixed when the holder is built: c1 is now and c2 is the same moment one
-        // day earlier. Calendar.add rolls over into the year, so on the first day of a year c2
-        // falls in the previous year. That is why YEAR is compared along with DAY_OF_YEAR.
-        c2.add(Calendar.DAY_OF_YEAR, -1);
-
         iv_chat_user_profile_pic = (ImageView) itemView.findViewById(R.id.iv_chat_user_profile_pic);
         tv_chat_user_name = (TextView) itemView.findViewById(R.id.tv_chat_user_name);
         tv_chat_user_last_interacted_time = (TextView) itemView.findViewById(R.id.tv_chat_user_last_interacted_time);

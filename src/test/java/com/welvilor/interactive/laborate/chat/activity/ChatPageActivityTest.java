@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +88,25 @@ public class ChatPageActivityTest {
 
         ChatPageActivity again = openChat(4);
         assertEquals("See you at 12:30 & bring slides", rowText(again, 3));
+    }
+
+    @Test
+    public void quickSendsShowEachItsOwnTextAndAFailedSendIsToldAndKeepsTheText() {
+        ChatPageActivity activity = openChat(3);
+        EditText et_message = (EditText) activity.findViewById(R.id.et_message);
+        et_message.setText("First");
+        activity.findViewById(R.id.ib_send).performClick();
+        et_message.setText("Second");
+        activity.findViewById(R.id.ib_send).performClick();
+        waitForRows(activity, 5);
+        assertEquals(new HashSet<>(Arrays.asList("First", "Second")), new HashSet<>(Arrays.asList(rowText(activity, 3), rowText(activity, 4))));
+
+        activity.token = "expired-token";
+        et_message.setText("See you at noon");
+        activity.findViewById(R.id.ib_send).performClick();
+        Screens.answered();
+        assertEquals("Your session has expired, please login again", ShadowToast.getTextOfLatestToast());
+        assertEquals("See you at noon", et_message.getText().toString());
     }
 
     @Test

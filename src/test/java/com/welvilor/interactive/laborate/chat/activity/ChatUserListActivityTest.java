@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.Screens;
 import com.welvilor.interactive.laborate.Wait;
+import com.welvilor.interactive.laborate.utility.Url;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,18 @@ public class ChatUserListActivityTest {
         assertEquals(ChatPageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("friendId"));
         assertEquals("Omar Haddad", next.getStringExtra("userName"));
+    }
+
+    @Test
+    public void aReloadWhoseRowsDoNotParseLeavesNoStaleRowToTap() {
+        ChatUserListActivity activity = openList();
+        View shown = row(activity, 0);
+        String url = Url.GET_CHAT_USER_LIST;
+        Url.GET_CHAT_USER_LIST = Url.GET_EVENT; // an array whose elements have no "user"
+        activity.onActivityResult(421, 0, null);
+        Screens.answered();
+        Url.GET_CHAT_USER_LIST = url;
+        shown.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
