@@ -188,6 +188,7 @@ public class DocumentsFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             super.onPostExecute(aVoid);
             // Runs on the UI thread once the background work has finished.
             pdia.dismiss();

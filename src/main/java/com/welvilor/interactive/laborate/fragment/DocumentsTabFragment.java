@@ -84,7 +84,7 @@ public class DocumentsTabFragment extends Fragment {
     private void init() {
         // Checks the drawer entry at index 3, so this depends on the order of the navigation menu.
         SingleEventActivity.navigationView.getMenu().getItem(3).setChecked(true);
-        getActivity().setTitle("Videos");
+        getActivity().setTitle("Documents");
 
         apiCall = new ApiCalling(getActivity());
         session = new SessionManager(getActivity());
@@ -94,9 +94,9 @@ public class DocumentsTabFragment extends Fragment {
         tabLayout = (TabLayout) view.findViewById(R.id.tabs_documents);
 
         realmFunctions=new RealmFunctions();
-        // Opened here and closed in onDestroy. The cache writes in GetDocumentsData go through
-        // this instance.
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        // Opened once per fragment, not each time the view is rebuilt, and closed in onDestroy.
+        // The cache writes in GetDocumentsData go through this instance.
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
 
         // Online, the fetch also refreshes the cache. Offline, only the last stored response can
         // be shown, and it is keyed by event_id.
@@ -174,6 +174,7 @@ public class DocumentsTabFragment extends Fragment {
         apiCall.apiCall(getActivity(), Url.GET_DOCUMENTS, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
+                if (!isAdded()) return;
                 Log.e("Response",response);
 
                 // The child manager is used because the pages live inside this fragment.
@@ -266,6 +267,7 @@ public class DocumentsTabFragment extends Fragment {
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 // A failed request shows only a snackbar. The cached copy is not used here.
                 Snackbar.showErrorSnackbar(view, error);
             }

@@ -86,6 +86,7 @@ public class FAQTabFragment extends Fragment {
         apiCall.apiCall(getActivity(), Url.GET_FAQs, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int success, String response, String token) {
+                if (!isAdded()) return;
 
                 Log.e("Response", response);
                 // Built on the child manager because the pages live inside this fragment, not in
@@ -161,6 +162,7 @@ public class FAQTabFragment extends Fragment {
 
             @Override
             public void onError(int failure, VolleyError error) {
+                if (!isAdded()) return;
                 // Shows the error on this fragment's view.
                 Snackbar.showErrorSnackbar(view, error);
             }
@@ -186,8 +188,8 @@ public class FAQTabFragment extends Fragment {
 
         realmFunctions=new RealmFunctions();
         // The Realm is opened before either load path, because both read or write through it.
-        // onDestroy closes it.
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        // It is opened once per fragment, not each time the view is rebuilt; onDestroy closes it.
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
 
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
             GetFaqData();

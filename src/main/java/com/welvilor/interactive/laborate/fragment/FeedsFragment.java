@@ -388,6 +388,7 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
                 if (requestCode == Constant.REQUEST_CODE_FEED_POST) {
                     data.getStringExtra("TYPE");
                     list_feeds.clear();
+                    adapter_feeds.notifyDataSetChanged();
                     getSocialFeeds(1);
                   }
             }

@@ -1,6 +1,8 @@
 package com.welvilor.interactive.laborate.fragment;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
@@ -8,17 +10,24 @@ import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.Screens;
 import com.welvilor.interactive.laborate.Wait;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
+import com.welvilor.interactive.laborate.utility.Url;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +75,49 @@ public class DocumentsTabFragmentTest {
         ((View) Screens.waitFor(home, "Delegate guide").getParent()).performClick();
         files = opened(home, 2);
         assertTrue(files.toString(), files.contains("map.png image/png"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsNoCrash() {
+        Screens.leaveAtOnce(Screens.home("Laborate Summit 2027"), R.id.nav_documents);
+        Screens.answered();
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileToOpenOffline() {
+        SingleEventActivity home = Screens.home("Laborate Summit 2027");
+        Screens.drawer(R.id.nav_documents);
+        View row = (View) Screens.waitFor(home, "Delegate guide").getParent();
+        DocumentsFragment page = (DocumentsFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame)
+                .getChildFragmentManager().getFragments().get(0);
+        page.list_documents.get(0).setDocuments("[{\"attach_a_file\":\"" + Url.DOMAIN.replace("api/", "files/gone.pdf") + "\"}]");
+        row.performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        Screens.online(false);
+        row.performClick();
+        assertEquals("Offline file not available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningThePhoneWhileItDownloadsIsNoCrash() {
+        ActivityController<SingleEventActivity> screen = Robolectric.buildActivity(SingleEventActivity.class);
+        shadowOf(screen.get()).setIsTaskRoot(false);
+        Screens.waitFor(screen.setup().get(), "Laborate Summit 2027");
+        Screens.drawer(R.id.nav_documents);
+        ((View) Screens.waitFor(screen.get(), "Delegate guide").getParent()).performClick();
+        screen.recreate();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new File(Environment.getExternalStorageDirectory(), "Laborate/Documents/map.png").exists();
+            }
+        });
     }
 }

@@ -45,4 +45,10 @@ public class FAQTabFragmentTest {
         Screens.drawer(R.id.nav_faq);
         Screens.waitFor(home, "At the registration desk in the foyer from 08:00.");
     }
+
+    @Test
+    public void leavingBeforeTheAnswerIsNoCrash() {
+        Screens.leaveAtOnce(Screens.home("Laborate Summit 2027"), R.id.nav_faq);
+        Screens.answered();
+    }
 }

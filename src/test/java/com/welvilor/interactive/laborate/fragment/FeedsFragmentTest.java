@@ -149,4 +149,13 @@ public class FeedsFragmentTest {
         });
         count(5);
     }
+
+    @Test
+    public void aScrollWhileTheListReloadsAfterAPostIsNoCrash() {
+        home.findViewById(R.id.fab).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        feeds.scrollBy(0, 3000);
+        count(5);
+        Screens.row(feeds, 0, "See you all in March");
+    }
 }
