@@ -116,15 +116,17 @@ public class MultiEventFragment extends Fragment
             @Override
             public void onSuccess(int statusCode, String response, String authToken)
             {
+                if (!isAdded()) return;
                 Log.e("Response",response);
                 try
                 {
                     // The list is cleared and refilled in place rather than replaced, since it is
-                    // the instance handed to the adapter in init(). A JSONException part-way
-                    // through leaves it holding only the items parsed so far, and the adapter is
-                    // not notified.
-                    list_multi_event.clear();
+                    // the instance handed to the adapter in init(). A body that is not a JSON array
+                    // throws before the clear and changes nothing. A JSONException part-way
+                    // through leaves it holding only the items parsed so far, which the adapter
+                    // is then told of.
                     JSONArray jsonArray=new JSONArray(response);
+                    list_multi_event.clear();
                     for (int i=0;i<jsonArray.length();i++){
                         MultiEventItem item=new MultiEventItem();
                         String id;
@@ -184,11 +186,13 @@ public class MultiEventFragment extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    adapter_multi_event.notifyDataSetChanged();
                 }
             }
             @Override
             public void onError(int statusCode, VolleyError error)
             {
+                if (!isAdded()) return;
                 Snackbar.showErrorSnackbar(view, error);
             }
         });
@@ -225,9 +229,9 @@ public class MultiEventFragment extends Fragment
         rv_multi_event = (RecyclerView) view.findViewById(R.id.rv_multi_event);
         rv_multi_event.setLayoutManager(ll_manager);
         realmFunctions = new RealmFunctions();
-        // The Realm opened here is used for both the cache reads and writes. It is closed in
-        // onDestroy().
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        // The Realm opened here, once per fragment, is used for both the cache reads and writes.
+        // It is closed in onDestroy().
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
         adapter_multi_event = new RecyclerViewAdapter(getActivity(), list_multi_event, new RecyclerViewHolderCallBack()
         {
             @Override

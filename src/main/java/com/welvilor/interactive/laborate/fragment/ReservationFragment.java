@@ -117,6 +117,7 @@ public class ReservationFragment extends Fragment
                 FileOpen.openFile(getActivity(), anyFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "File could not be opened", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), "Offline file not available", Toast.LENGTH_SHORT).show();
@@ -193,10 +194,12 @@ public class ReservationFragment extends Fragment
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (!isAdded()) return;
             super.onPostExecute(aVoid);
             pdia.dismiss();
-            // view() always runs after the task, so it opens either the reused copy or the fresh
-            // download. It shows the offline toast when no file could be resolved.
+            // view() runs after the task while the fragment is still added, so it opens either the
+            // reused copy or the fresh download. It shows the offline toast when no file could be
+            // resolved.
             view();
         }
     }

@@ -94,9 +94,9 @@ public class ReservationTabFragment extends Fragment
         apiCall = new ApiCalling(getActivity());
         sessionManager=new SessionManager(getActivity());
         function = new RealmFunctions();
-        // This instance is used for the cache writes in GetReservationData and is closed in
-        // onDestroy.
-        mRealm = Realm.getInstance(function.configuration(getActivity()));
+        // This instance, opened once per fragment, is used for the cache writes in
+        // GetReservationData and is closed in onDestroy.
+        if (mRealm == null) mRealm = Realm.getInstance(function.configuration(getActivity()));
         event_id = (String) sessionManager.getEventId().get("event_id");
         token=(String) sessionManager.getDetails().get("authToken");
         viewPager = (ViewPager)view.findViewById(R.id.viewpager_reservation);
@@ -167,11 +167,10 @@ public class ReservationTabFragment extends Fragment
                         item.setHeader(array_reservationDetails.getJSONObject(j).has("title")?array_reservationDetails.getJSONObject(j).getString("title"):"");
                         JSONObject object_user_details = array_reservationDetails.getJSONObject(j).getJSONObject("user_details");
                         item.setBody(object_user_details.has("remarks")?object_user_details.getString("remarks"):"");
-                        // optBoolean gives the default true when "attachment" is absent or holds
-                        // an object. Only a literal false, or the string "false", takes the "No"
-                        // branch. An absent key therefore reaches getJSONObject below, which
-                        // throws and stops parsing.
-                        boolean object_true=object_user_details.optBoolean("attachment",true);
+                        // optBoolean gives the default true when "attachment" holds an object. A
+                        // literal false, the string "false" or an absent key takes the "No"
+                        // branch.
+                        boolean object_true=object_user_details.has("attachment") && object_user_details.optBoolean("attachment",true);
                         Log.e("Boolean",String.valueOf(object_true));
                         if(object_true)
                         {
@@ -269,7 +268,7 @@ public class ReservationTabFragment extends Fragment
             @Override
             public void onSuccess(int statusCode, String response, String authToken) 
             {
-
+                if (!isAdded()) return;
                 Log.e("Response",response);
                 ViewPagerAdapter_agenda adapter = new ViewPagerAdapter_agenda(getChildFragmentManager());
                 try
@@ -333,7 +332,7 @@ public class ReservationTabFragment extends Fragment
                             item.setHeader(array_reservationDetails.getJSONObject(j).has("title")?array_reservationDetails.getJSONObject(j).getString("title"):"");
                             JSONObject object_user_details = array_reservationDetails.getJSONObject(j).getJSONObject("user_details");
                             item.setBody(object_user_details.has("remarks")?object_user_details.getString("remarks"):"");
-                            boolean object_true=object_user_details.optBoolean("attachment",true);
+                            boolean object_true=object_user_details.has("attachment") && object_user_details.optBoolean("attachment",true);
                             Log.e("Boolean",String.valueOf(object_true));
                             if(object_true)
                             {
@@ -369,6 +368,7 @@ public class ReservationTabFragment extends Fragment
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 // A failed request only shows a snackbar. The Realm cache is not used here, so no
                 // tabs appear.
                 Snackbar.showErrorSnackbar(view, error);

@@ -1,6 +1,7 @@
 package com.welvilor.interactive.laborate.fragment;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -14,7 +15,9 @@ import com.welvilor.interactive.laborate.activity.SingleEventActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -61,5 +64,30 @@ public class ReservationTabFragmentTest {
         Screens.drawer(R.id.nav_reservation);
         ((View) Screens.waitFor(offline, "Hotel Skeppsholmen, 9-12 Mar").getParent()).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(offline).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingBeforeTheReservationsOrTheAttachmentArriveIsNoCrash() {
+        Screens.leaveAtOnce(Screens.home("Laborate Summit 2027"), R.id.nav_reservation);
+        Screens.answered();
+
+        ActivityController<SingleEventActivity> home = Robolectric.buildActivity(SingleEventActivity.class);
+        shadowOf(home.get()).setIsTaskRoot(false);
+        Screens.waitFor(home.setup().get(), "Laborate Summit 2027");
+        Screens.drawer(R.id.nav_reservation);
+        ((View) Screens.waitFor(home.get(), "Hotel Skeppsholmen, 9-12 Mar").getParent()).performClick();
+        home.pause().stop().destroy();
+        final AsyncTask<Void, Void, Void> after = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nothing) {
+                return null;
+            }
+        }.execute();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return after.getStatus() == AsyncTask.Status.FINISHED;
+            }
+        });
     }
 }
