@@ -113,11 +113,14 @@ public class GalleryFragment
                     @Override
                     public void onSuccess( int status_code, String result, String token )
                     {
+                        if (!isAdded()) return;
 
-                        // The response text is stored exactly as received, before it is parsed.
-                        // GetOfflineData later parses that same text with the same rules.
+                        // The response text is parsed first, so a body that is not a JSON array
+                        // changes neither the cache nor the list. It is then stored exactly as
+                        // received; GetOfflineData later parses that same text with the same rules.
                         try
                         {
+                            JSONArray array = new JSONArray( result );
 
                             // At most one cached record is kept per event. It is looked up by
                             // event_id and updated if found, and created otherwise.
@@ -148,7 +151,6 @@ public class GalleryFragment
                             // error it keeps what it showed before.
                             list_gallery.clear();
 
-                            JSONArray array = new JSONArray( result );
                             for (int i = 0; i < array.length(); i++)
                             {
 
@@ -181,6 +183,7 @@ public class GalleryFragment
                     @Override
                     public void onError( int status_code, VolleyError e )
                     {
+                        if (!isAdded()) return;
                         // A network failure only shows a snackbar; the list and the cache stay
                         // unchanged.
                         Snackbar.showErrorSnackbar(view,e);
@@ -287,7 +290,7 @@ private void StaticData()
          // realmFunctions and mRealm are set before the network check because both the
          // GetGalleryData callback and GetOfflineData use them.
          realmFunctions = new RealmFunctions();
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
 
         // The data source is chosen once per view creation. Regaining connectivity later does not
         // start a fetch.

@@ -114,6 +114,7 @@ public class GoodToKnowFragment
                     @Override
                     public void onSuccess( int status_code, String result, String token )
                     {
+                        if (!isAdded()) return;
                         com.welvilor.interactive.laborate.utility.Log.e("Response",result);
 
 
@@ -212,6 +213,7 @@ public class GoodToKnowFragment
                     @Override
                     public void onError( int status_code, VolleyError e )
                     {
+                        if (!isAdded()) return;
                         // On a network error only a snackbar is shown; the list and the cache keep
                         // their previous contents.
                         Snackbar.showErrorSnackbar(view,e);
@@ -267,7 +269,7 @@ public class GoodToKnowFragment
         // Realm is opened before the data source is chosen because both the GetData callback and
         // GetOfflineData use realmFunctions and mRealm.
         realmFunctions = new RealmFunctions();
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
 
         event_id = (String) session.getEventId().get( "event_id" );
         token = (String) session.getDetails().get( "authToken" );

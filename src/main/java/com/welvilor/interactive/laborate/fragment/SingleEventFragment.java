@@ -105,9 +105,9 @@ public class SingleEventFragment extends Fragment implements View.OnClickListene
         iv_home_background = (ImageView) view.findViewById(R.id.iv_home_bac);
         imageLoader = CustomVolleyRequest.getInstance(getActivity()).getImageLoader();
         realmFunctions = new RealmFunctions();
-        // Opened on every init and closed in onDestroy. It must stay open while GetEventData's
-        // callback can still write to it.
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        // Opened once per fragment instance and closed in onDestroy. GetEventData's callback
+        // returns once the fragment is gone, so it never writes to it after that.
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
         event_id = session.getEventId().get("event_id");
         token = session.getDetails().get("authToken");
         ll_feeds = (LinearLayout) view.findViewById(R.id.ll_feeds);
@@ -344,6 +344,7 @@ public class SingleEventFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onSuccess(int success, String result_data, String token) {
+                if (getActivity() == null) return;
                 Log.e("Response", result_data);
                 try {
 
@@ -468,6 +469,7 @@ public class SingleEventFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onError(int fail, VolleyError error) {
+                if (getActivity() == null) return;
 
                 Snackbar.showErrorSnackbar(view, error);
             }

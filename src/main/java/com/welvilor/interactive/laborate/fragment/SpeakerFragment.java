@@ -91,15 +91,16 @@ public class SpeakerFragment extends Fragment {
         apiCall.apiCall(getActivity(), Url.GET_SPEAKERS, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int status_code, String response, String authToken) {
+                if (!isAdded()) return;
 
                 Log.e("Response",response);
-                // The list is cleared only on success, so a failed request keeps whatever was
-                // shown before. It is mutated in place because the adapter and every SpeakerHolder
-                // hold this same list reference.
-                list_speakers.clear();
-
                 try {
                     JSONArray array=new JSONArray(response);
+                    // The list is cleared only once the response parses as an array, so a failed
+                    // request or another body keeps whatever was shown before. It is mutated in
+                    // place because the adapter and every SpeakerHolder hold this same list
+                    // reference.
+                    list_speakers.clear();
 
                     for(int i=0;i<array.length();i++){
 
@@ -179,6 +180,7 @@ public class SpeakerFragment extends Fragment {
 
             @Override
             public void onError(int status_code, VolleyError error) {
+                if (!isAdded()) return;
                 // Only a snackbar is shown. The list and title keep their previous contents.
                 Snackbar.showErrorSnackbar(view,error);
             }
@@ -226,7 +228,7 @@ public class SpeakerFragment extends Fragment {
         realmFunctions=new RealmFunctions();
         // This Realm instance is used for the cache writes in GetSpeakerData and is closed in
         // onDestroy.
-        mRealm=Realm.getInstance(realmFunctions.configuration(getActivity()));
+        if (mRealm == null) mRealm=Realm.getInstance(realmFunctions.configuration(getActivity()));
 
         SingleEventActivity activity = (SingleEventActivity) getActivity();
         SingleEventActivity.searchView.setHint(String.format(getActivity().getResources().getString(R.string.prompt_search),"speakers"));

@@ -9,11 +9,14 @@ import com.welvilor.interactive.laborate.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleEventActivityTest {
@@ -94,5 +97,15 @@ public class SingleEventActivityTest {
         assertTrue(contact.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home)));
         assertEquals(SingleEventActivity.class.getName(),
                 android.support.v4.app.NavUtils.getParentActivityIntent(contact).getComponent().getClassName());
+    }
+
+    @Test
+    public void turningTheHomeBeforeItsEventIsAnswered() {
+        Screens.loginAs(Screens.ANNA, "101");
+        ActivityController<SingleEventActivity> home = Robolectric.buildActivity(SingleEventActivity.class);
+        shadowOf(home.get()).setIsTaskRoot(false);
+        home.create().start().resume().recreate();
+        Screens.answered();
+        Screens.waitFor(home.get(), "Laborate Summit 2027");
     }
 }

@@ -59,4 +59,11 @@ public class SpeakerFragmentTest {
         Screens.drawer(R.id.nav_speakers);
         Screens.row((RecyclerView) home.findViewById(R.id.rv_speakers), 1, "Priya");
     }
+
+    @Test
+    public void leavingBeforeTheSpeakersAreAnswered() {
+        SingleEventActivity home = Screens.home("Laborate Summit 2027");
+        Screens.leaveAtOnce(home, R.id.nav_speakers);
+        Screens.answered();
+    }
 }
