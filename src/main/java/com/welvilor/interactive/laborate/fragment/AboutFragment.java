@@ -89,7 +89,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
         session = new SessionManager(getActivity());
         realmFunctions = new RealmFunctions();
         // This Realm instance stays open for the fragment's lifetime and is closed in onDestroy.
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
         event_id = (String) session.getEventId().get("event_id");
         token = (String) session.getDetails().get("authToken");
         tv_event_name = (TextView)view.findViewById(R.id.tv_trip_name);
@@ -138,20 +138,18 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
-                    // If neither fine nor coarse location is granted, nothing is drawn: no marker
-                    // is added and the camera keeps its default position.
+                    // Only the my-location layer needs a location permission; the venue marker
+                    // and the camera move below are drawn either way.
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Without a location permission the my-location layer cannot be enabled
                     }
-                    else {
-                        LatLng sydney = new LatLng(lat, lng);
-                        googleMap.addMarker(new MarkerOptions().position(sydney).title("Event Venue"));
-                        CameraPosition cameraPosition = new CameraPosition.Builder()
-                                .target(sydney)      // Sets the center of the map to the venue
-                                .zoom(12)                   // Sets the zoom
-                                .build();
-                        googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                    }
+                    LatLng sydney = new LatLng(lat, lng);
+                    googleMap.addMarker(new MarkerOptions().position(sydney).title("Event Venue"));
+                    CameraPosition cameraPosition = new CameraPosition.Builder()
+                            .target(sydney)      // Sets the center of the map to the venue
+                            .zoom(12)                   // Sets the zoom
+                            .build();
+                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
             }
         });
@@ -246,6 +244,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         apiCall.apiCall(getActivity(), Url.GET_EVENT, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
+                if (!isAdded()) return;
                 Log.e("Response", response);
                 String date_start = " ";
                 String date_end = " ";
@@ -363,6 +362,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 // On a server error the cached copy is not shown. The views keep their layout
                 // defaults, and only the snackbar reports the error.
                 Snackbar.showErrorSnackbar(view,error);
@@ -373,16 +373,25 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         mRealm.close();
     }
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_phone:
+                // "NA" stands for a missing number, so there is nothing to dial.
+                if (tv_phone.getText().toString().equals("NA")) break;
                 Intent call = new Intent(Intent.ACTION_DIAL);
                 // ACTION_DIAL only opens the dialer prefilled with the displayed text. No call is
                 // placed without the user's action, so no call permission is involved.
@@ -391,6 +400,8 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
                 break;
 
             case R.id.tv_email:
+                // "NA" stands for a missing address, so there is nothing to mail.
+                if (tv_email.getText().toString().equals("NA")) break;
                 String subject = "Enquiry";
                 String body = "";
                 // ACTION_SENDTO with a mailto URI limits the choice to email apps. The address is
@@ -400,6 +411,12 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 emailIntent.putExtra(Intent.EXTRA_TEXT, body);
                 startActivity(Intent.createChooser(emailIntent, "Send email..."));
+                break;
+
+            case R.id.tv_website:
+                // "NA" stands for a missing website, so there is nothing to open.
+                if (tv_website.getText().toString().equals("NA")) break;
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(tv_website.getText().toString())));
                 break;
             default:
                 break;

@@ -98,8 +98,8 @@ public class AgendaTabFragment extends Fragment {
         apiCall = new ApiCalling(getActivity());
         session = new SessionManager(getActivity());
         realmFunctions = new RealmFunctions();
-        // Opened once per view creation and closed in onDestroy.
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        // Opened once per fragment instance and closed in onDestroy.
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
         event_id = (String) session.getEventId().get("event_id");
         token = (String) session.getDetails().get("authToken");
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_agenda);
@@ -222,6 +222,7 @@ public class AgendaTabFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
+                if (!isAdded()) return;
                 Log.e("Response", response);
 
                 // Child manager, because the pages are nested inside this fragment rather than the
@@ -337,6 +338,7 @@ public class AgendaTabFragment extends Fragment {
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 // A failed request does not fall back to the cached data; only the snackbar is
                 // shown.
                 Snackbar.showErrorSnackbar(view, error);

@@ -97,6 +97,7 @@ public class AttendeesFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
+                if (!isAdded()) return;
                 Log.e("Response", response);
                 try {
 
@@ -216,6 +217,7 @@ public class AttendeesFragment extends Fragment {
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 // A network or server failure only shows a snackbar; the list keeps what it
                 // already had.
                 Snackbar.showErrorSnackbar(view, error);
@@ -278,7 +280,7 @@ public class AttendeesFragment extends Fragment {
         realmFunctions = new RealmFunctions();
         // Must come before any call to GetAttendeesData or GetOfflineData, since both use mRealm
         // or realmFunctions.
-        mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
+        if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
         SingleEventActivity flowershop = (SingleEventActivity) getActivity();
         SingleEventActivity.searchView.setHint(String.format(getActivity().getResources().getString(R.string.prompt_search), "attendees"));
 

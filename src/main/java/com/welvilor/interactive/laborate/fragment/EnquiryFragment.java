@@ -109,6 +109,7 @@ public class EnquiryFragment extends Fragment implements AdapterView.OnItemSelec
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 Snackbar.showErrorSnackbar(view,error);
             }
         });
@@ -132,8 +133,10 @@ public class EnquiryFragment extends Fragment implements AdapterView.OnItemSelec
                     // position 0 as no selection.
                     item1.setId("");
                     item1.setValue("Type of Enquiry");
-                    // This is the same list handed to the adapter in init, so appending here and
-                    // calling notifyDataSetChanged refreshes the spinner without a new adapter.
+                    // This is the same list handed to the adapter in init, so refilling it here and
+                    // calling notifyDataSetChanged refreshes the spinner without a new adapter. It is
+                    // cleared first, as a view rebuilt from the back stack loads the types again.
+                    list_enquiry_spinner.clear();
                     list_enquiry_spinner.add(item1);
 
                     for (int i=0;i<array.length();i++){
@@ -154,6 +157,7 @@ public class EnquiryFragment extends Fragment implements AdapterView.OnItemSelec
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 Snackbar.showErrorSnackbar(view,error);
             }
         });
@@ -305,6 +309,7 @@ public class EnquiryFragment extends Fragment implements AdapterView.OnItemSelec
         apiCall.apiCall(getActivity(), Url.INSERT_ENQUIRY, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
+                if (!isAdded()) return;
                 Log.e("Response",response);
 
                 try {
@@ -345,6 +350,7 @@ public class EnquiryFragment extends Fragment implements AdapterView.OnItemSelec
 
             @Override
             public void onError(int statusCode, VolleyError error) {
+                if (!isAdded()) return;
                 Snackbar.showErrorSnackbar(view,error);
             }
         });

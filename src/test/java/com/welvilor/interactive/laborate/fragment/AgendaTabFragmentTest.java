@@ -47,4 +47,10 @@ public class AgendaTabFragmentTest {
         assertEquals(3, ((TabLayout) home.findViewById(R.id.tabs_agenda)).getTabCount());
         assertNull(Screens.find(home.getWindow().getDecorView(), "No offline data available"));
     }
+
+    @Test
+    public void leavingBeforeTheAnswerCrashesNothing() {
+        Screens.leaveAtOnce(Screens.home("Laborate Summit 2027"), R.id.nav_agenda);
+        Screens.answered();
+    }
 }

@@ -72,4 +72,11 @@ public class AttendeesFragmentTest {
         View lena = Screens.row((RecyclerView) home.findViewById(R.id.rv_attendees), 2, "Lena");
         assertEquals(View.GONE, lena.findViewById(R.id.iv_chat).getVisibility());
     }
+
+    @Test
+    public void leavingBeforeTheAnswerCrashesNothing() {
+        Screens.loginAs(Screens.ANNA, "101");
+        Screens.leaveAtOnce(Screens.home("Laborate Summit 2027"), R.id.nav_attendees);
+        Screens.answered();
+    }
 }

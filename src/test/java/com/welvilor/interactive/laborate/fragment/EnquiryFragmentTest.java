@@ -59,5 +59,26 @@ public class EnquiryFragmentTest {
         assertEquals("Thank you, your enquiry has been sent.", Screens.dialogMessage());
         assertEquals("", ((EditText) home.findViewById(R.id.et_message)).getText().toString());
         assertEquals(0, types.getSelectedItemPosition());
+
+        // Back from another screen shows each type once
+        Screens.drawer(R.id.nav_about);
+        Screens.waitFor(home, "Massvagen 1, 125 80 Stockholm");
+        home.getSupportFragmentManager().popBackStackImmediate();
+        Screens.answered();
+        final Spinner again = (Spinner) home.findViewById(R.id.sp_enquiry);
+        assertEquals(4, again.getCount());
+
+        // Leaving before the answer comes crashes nothing
+        ((EditText) home.findViewById(R.id.et_message)).setText("And a late checkout?");
+        again.setSelection(2);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.getSelectedItemPosition() == 2;
+            }
+        });
+        home.findViewById(R.id.bt_submit).performClick();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        Screens.answered();
     }
 }
