@@ -5,7 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Asks for the next page when the list is scrolled near its end. The screens load page 1
- * themselves, so the first call asks for page 2. A page that adds no rows ends the paging.
+ * themselves, so the first call asks for page 2, also after the list was emptied and reloaded. A
+ * page that adds no rows ends the paging.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -23,6 +24,10 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
+        // A list emptied for a reload from page 1 pages on from there
+        if (totalItemCount < previousTotalItemCount) {
+            currentPage = 1;
+        }
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;
         }

@@ -124,6 +124,8 @@ public class FeedsFragmentTest {
 
     @Test
     public void aNewPostComesBackToTheTopOfTheList() {
+        feeds.scrollToPosition(4);
+        count(7);
         home.findViewById(R.id.fab).performClick();
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         final AddFeedActivity add = Screens.open(AddFeedActivity.class, request.intent);
@@ -148,6 +150,9 @@ public class FeedsFragmentTest {
             }
         });
         count(5);
+        // Paging starts again after the reload
+        feeds.scrollToPosition(4);
+        count(8);
     }
 
     @Test
