@@ -42,14 +42,17 @@ public class ExpandableHolder extends RecyclerViewHolder {
         if (itemObject instanceof ExpandableItem) {
             tv_header.setText(((ExpandableItem) itemObject).getHeader());
             tv_child.setText(((ExpandableItem) itemObject).getChild());
-            // Only the first row is forced open with a down arrow; other rows keep their current
-            // visibility.
+            // Only the first row is forced open with a down arrow; other rows are shown closed with
+            // a right arrow, also when the holder showed an open row before.
             if (getAdapterPosition() == 0) {
                 // WRAP_CONTENT restores the child's height so its content is visible.
                 rl_child.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT));
                 rl_child.setVisibility(View.VISIBLE);
                 iv_indicator.setImageResource(R.drawable.ic_arrow_down);
+            } else {
+                rl_child.setVisibility(View.GONE);
+                iv_indicator.setImageResource(R.drawable.ic_arrow_right);
             }
         }
         // The listener is attached for every item type, outside the instanceof check.
@@ -87,9 +90,12 @@ public class ExpandableHolder extends RecyclerViewHolder {
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         myView.setVisibility(View.VISIBLE);
 
-        // the reveal starts at the top-left corner, so the radius must reach the opposite corner
-        int cx = myView.getWidth();
-        int cy = myView.getHeight();
+        // the reveal starts at the top-left corner, so the radius must reach the opposite corner;
+        // a view that was gone has no size yet, so it is measured at the row's width first
+        myView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int cx = myView.getMeasuredWidth();
+        int cy = myView.getMeasuredHeight();
 
         // For example, a 300 by 400 view gives a radius of 500.
         float finalRadius =  (float) Math.hypot(cx, cy);

@@ -64,6 +64,10 @@ public class FeedsHolder extends RecyclerViewHolder implements View.OnClickListe
      * One static loader is shared by every instance and reassigned on each bind.
      */
     public static ImageLoader imageLoader;
+    /**
+     * This holder's picture requests, cancelled when it is bound to another item.
+     */
+    ImageLoader.ImageContainer feeds_img_request, user_pic_request;
     String str_like = "";
     String feed_id, token, logged_in_user_id, event_id;
     int like_count = 0;
@@ -141,9 +145,12 @@ public class FeedsHolder extends RecyclerViewHolder implements View.OnClickListe
                     tv_comment.setText("Comments" + " (" + feedsItem.getComments_count() + ")");
             } else
                 tv_comment.setText("Comment");
-            // The default drawable serves as both the placeholder and the error image.
-            imageLoader.get(((FeedsItem) itemObject).getImg(), ImageLoader.getImageListener(iv_feeds_img, R.drawable.social_default, R.drawable.social_default));
-            imageLoader.get(((FeedsItem) itemObject).getProfile_img(), ImageLoader.getImageListener(iv_user_pic, R.mipmap.ic_user_default_image, R.mipmap.ic_user_default_image));
+            // The default drawable serves as both the placeholder and the error image. The requests
+            // of the item shown before are cancelled, so a late picture can't land on this row.
+            if (feeds_img_request != null) feeds_img_request.cancelRequest();
+            if (user_pic_request != null) user_pic_request.cancelRequest();
+            feeds_img_request = imageLoader.get(((FeedsItem) itemObject).getImg(), ImageLoader.getImageListener(iv_feeds_img, R.drawable.social_default, R.drawable.social_default));
+            user_pic_request = imageLoader.get(((FeedsItem) itemObject).getProfile_img(), ImageLoader.getImageListener(iv_user_pic, R.mipmap.ic_user_default_image, R.mipmap.ic_user_default_image));
 
             tv_comment.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -260,6 +267,8 @@ public class FeedsHolder extends RecyclerViewHolder implements View.OnClickListe
         logged_in_user_id = session.getDetails().get("id");
         event_id = session.getEventId().get("event_id");
         String feed_id = feedsItem.getId();
+        // The tapped item, which the reply updates even if this holder is bound to another by then.
+        final FeedsItem tapped_item = feedsItem;
         Map<String, String> params = new HashMap<>();
         params.put("userId", logged_in_user_id);
         params.put("feedId", feed_id);
@@ -278,15 +287,19 @@ public class FeedsHolder extends RecyclerViewHolder implements View.OnClickListe
                     // JSONException, which is caught and leaves the UI unchanged.
                     like_count = Integer.parseInt(likes_count);
                     if (error_type.equalsIgnoreCase("Success")) {
+                        // Stored in the item too, so a rebind shows the new count and flag.
+                        tapped_item.setLikes_count(likes_count);
 
                         // The server's msg tells which way the toggle went; any other message
-                        // leaves the label as it is.
+                        // leaves the label and the flag as they are.
                         if (message.equals("disliked")) {
+                            tapped_item.setHasLike(false);
                             str_like = context.getResources().getString(R.string.like);
                             utility.setSelectedTextviewDrawable(context, tv_likes, R.mipmap.ic_like_icon_black, str_like, like_count);
                             Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.blink);
                             tv_likes.startAnimation(animation1);
                         } else if (message.equals("liked")) {
+                            tapped_item.setHasLike(true);
                             str_like = context.getResources().getString(R.string.liked);
                             utility.setSelectedTextviewDrawable(context, tv_likes, R.mipmap.ic_like_icon_orange, str_like, like_count);
                             Animation animation1 = AnimationUtils.loadAnimation(context, R.anim.blink);

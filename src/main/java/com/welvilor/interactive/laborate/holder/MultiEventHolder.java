@@ -48,11 +48,13 @@ public class MultiEventHolder extends RecyclerViewHolder {
             Log.e("img", ((MultiEventItem) itemObject).getTrip_background_pic());
 
             // A missing picture arrives as the literal string "null"; comparing from the literal
-            // side also copes with a real null. When skipped, no load is started and the image
-            // view is left as it is.
+            // side also copes with a real null. When skipped, no load is started and the load of
+            // the event this holder showed before is cleared, so its picture does not stay.
             if (!"null".equals(((MultiEventItem) itemObject).getTrip_background_pic())) {
                 Glide.with(context).load(((MultiEventItem) itemObject).getTrip_background_pic()).placeholder(R.drawable.header).error(R.drawable.header).crossFade().into(iv_background);
 
+            } else {
+                Glide.clear(iv_background);
             }
         }
     }

@@ -1,9 +1,15 @@
 package com.welvilor.interactive.laborate.activity;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.request.Request;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.Screens;
+import com.welvilor.interactive.laborate.Wait;
+import com.welvilor.interactive.laborate.structure.Realm.MultiEventItemRealm;
+import com.welvilor.interactive.laborate.utility.RealmFunctions;
 import com.welvilor.interactive.laborate.utility.SessionManager;
 
 import org.junit.Before;
@@ -11,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiEventActivityTest {
@@ -35,8 +44,24 @@ public class MultiEventActivityTest {
         Screens.next(list, SingleEventActivity.class);
 
         Screens.online(false);
+        // The second event, as cached, has no picture
+        new RealmFunctions().getValue(list, MultiEventItemRealm.class, "id", "102").setTrip_background_pic("null");
         MultiEventActivity offline = Screens.open(MultiEventActivity.class, null);
         Screens.waitFor(offline, "Laborate Summit 2027");
         Screens.waitFor(offline, "Laborate Autumn Workshop 2026");
+
+        // The first row's holder, once its picture shows, rebound to the event without one
+        rv = (RecyclerView) offline.findViewById(R.id.rv_multi_event);
+        RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+        final ImageView picture = (ImageView) first.itemView.findViewById(R.id.iv_multi_bac);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((Request) picture.getTag()).isComplete();
+            }
+        });
+        Drawable summit = picture.getDrawable();
+        rv.getAdapter().bindViewHolder(first, 1);
+        assertNotSame(summit, picture.getDrawable());
     }
 }

@@ -2,10 +2,14 @@ package com.welvilor.interactive.laborate.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvilor.interactive.laborate.R;
@@ -15,6 +19,11 @@ import com.welvilor.interactive.laborate.activity.AddFeedActivity;
 import com.welvilor.interactive.laborate.activity.ImageViewActivity;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
 import com.welvilor.interactive.laborate.activity.ZoomActivity;
+import com.welvilor.interactive.laborate.genericRecyclerview.RecyclerViewAdapter;
+import com.welvilor.interactive.laborate.genericRecyclerview.RecyclerViewHolder;
+import com.welvilor.interactive.laborate.holder.FeedsHolder;
+import com.welvilor.interactive.laborate.structure.FeedsItem;
+import com.welvilor.interactive.laborate.volley.CustomVolleyRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +33,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
+
+import stubapi.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +91,12 @@ public class FeedsFragmentTest {
         TextView likes = (TextView) Screens.row(feeds, 0, "See you all in March").findViewById(R.id.tv_likes);
         assertEquals("Like (1)", likes.getText().toString());
         likes.performClick();
+        Screens.row(feeds, 0, "Liked (2)");
+        feeds.getAdapter().notifyDataSetChanged();
         // The tapped row's own label, re-found since the row may be rebound
         Screens.row(feeds, 0, "Liked (2)").findViewById(R.id.tv_likes).performClick();
+        Screens.row(feeds, 0, "Like (1)");
+        feeds.getAdapter().notifyDataSetChanged();
         Screens.row(feeds, 0, "Like (1)");
 
         assertEquals(View.GONE, Screens.row(feeds, 1, "First time at the summit!").findViewById(R.id.iv_feed_dots).getVisibility());
@@ -88,6 +107,52 @@ public class FeedsFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_done).performClick();
         Screens.row(feeds, 0, "First time at the summit!");
         assertNull(Screens.find(feeds, "See you all in March"));
+    }
+
+    private static FeedsItem post(String img) {
+        FeedsItem post = new FeedsItem();
+        post.setImg(img);
+        post.setProfile_img(img);
+        post.setLikes_count("0");
+        post.setComments_count("0");
+        return post;
+    }
+
+    @Test
+    public void aRowReboundBeforeItsPictureCameKeepsItsNewPicture() throws Exception {
+        // A new loader: the kept one still waits on a hand-out that an earlier test's looper dropped
+        Field loader = CustomVolleyRequest.class.getDeclaredField("customVolleyRequest");
+        loader.setAccessible(true);
+        loader.set(null, null);
+        String files = ApiServer.start().replace("api/", "files/");
+        final String now = files + "photo-red.png?now";
+        RecyclerViewAdapter posts = new RecyclerViewAdapter(home, Arrays.asList(post(files + "map.png?late"), post(now)), null, null);
+        RecyclerViewHolder row = new FeedsHolder(LayoutInflater.from(home).inflate(R.layout.row_feeds, feeds, false), posts);
+        RecyclerViewHolder other = new FeedsHolder(LayoutInflater.from(home).inflate(R.layout.row_feeds, feeds, false), posts);
+        posts.onBindViewHolder(row, 1);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FeedsHolder.imageLoader.isCached(now, 0, 0);
+            }
+        });
+        // Both rows ask for the late picture, then the first is rebound to the cached one at once
+        posts.onBindViewHolder(row, 0);
+        posts.onBindViewHolder(other, 0);
+        posts.onBindViewHolder(row, 1);
+        ImageView shown = (ImageView) row.itemView.findViewById(R.id.iv_feeds_img);
+        final ImageView late = (ImageView) other.itemView.findViewById(R.id.iv_feeds_img);
+        Drawable picture = shown.getDrawable();
+        final Drawable waiting = late.getDrawable();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the loader hands out its pictures 100 ms after they came
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return late.getDrawable() != waiting;
+            }
+        });
+        assertSame(picture, shown.getDrawable());
     }
 
     @Test
