@@ -27,6 +27,16 @@ public class EnquiryFragmentTest {
         Screens.loginAs(Screens.ANNA, "101");
     }
 
+    private static void select(final Spinner spinner, final int position) {
+        spinner.setSelection(position);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return spinner.getSelectedItemPosition() == position;
+            }
+        });
+    }
+
     @Test
     public void prefilledFormTellsWhatIsMissingThenSends() {
         SingleEventActivity home = Screens.home("Laborate Summit 2027");
@@ -48,13 +58,7 @@ public class EnquiryFragmentTest {
         home.findViewById(R.id.bt_submit).performClick();
         Screens.waitFor(home, "Select enquiry type");
 
-        types.setSelection(2);
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return types.getSelectedItemPosition() == 2;
-            }
-        });
+        select(types, 2);
         home.findViewById(R.id.bt_submit).performClick();
         assertEquals("Thank you, your enquiry has been sent.", Screens.dialogMessage());
         assertEquals("", ((EditText) home.findViewById(R.id.et_message)).getText().toString());
@@ -65,18 +69,12 @@ public class EnquiryFragmentTest {
         Screens.waitFor(home, "Massvagen 1, 125 80 Stockholm");
         home.getSupportFragmentManager().popBackStackImmediate();
         Screens.answered();
-        final Spinner again = (Spinner) home.findViewById(R.id.sp_enquiry);
+        Spinner again = (Spinner) home.findViewById(R.id.sp_enquiry);
         assertEquals(4, again.getCount());
 
         // Leaving before the answer comes crashes nothing
         ((EditText) home.findViewById(R.id.et_message)).setText("And a late checkout?");
-        again.setSelection(2);
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.getSelectedItemPosition() == 2;
-            }
-        });
+        select(again, 2);
         home.findViewById(R.id.bt_submit).performClick();
         home.getSupportFragmentManager().popBackStackImmediate();
         Screens.answered();
