@@ -69,9 +69,9 @@ public class CompleteProfileActivity extends PermissionActivity {
 
         // event_id and token come from the session and are used for both the question fetch and
         // the submit.
-        event_id = (String) session.getEventId().get("event_id");
-        token = (String) session.getDetails().get("authToken");
-        s_user_id = (String) session.getDetails().get("id");
+        event_id = session.getEventId().get("event_id");
+        token = session.getDetails().get("authToken");
+        s_user_id = session.getDetails().get("id");
         params_map.put("userId", s_user_id);
         params_map.put("eventId", event_id);
         Setup();
@@ -138,7 +138,7 @@ public class CompleteProfileActivity extends PermissionActivity {
                         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                SpinnerItem item = (SpinnerItem) adapter.getItem(position);
+                                SpinnerItem item = adapter.getItem(position);
                                 // A Spinner reports its initial selection (position 0) when laid
                                 // out. Skipping 0 means only real choices are stored, and a
                                 // question left on the placeholder is omitted from the submit.
@@ -263,8 +263,8 @@ public class CompleteProfileActivity extends PermissionActivity {
      */
     private void GetEventType() {
         Map<String, String> params = new HashMap<>();
-        params.put("userId", (String) session.getDetails().get("id"));
-        apiCall.apiCall(this, Url.GET_EVENT_TYPE, Request.Method.POST, true, (String) session.getDetails().get("authToken"), params, new ApiCalling.VolleyNetworkCallback() {
+        params.put("userId", session.getDetails().get("id"));
+        apiCall.apiCall(this, Url.GET_EVENT_TYPE, Request.Method.POST, true, session.getDetails().get("authToken"), params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("Response event ", response);

@@ -63,7 +63,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity implements View.On
         tv_company = (TextView) findViewById(R.id.tv_speaker_company);
         // The chat icon shows only when the session's "chat" value equals "enable", ignoring case.
         // INVISIBLE rather than GONE keeps the icon's space in the layout.
-        if (((String) session.getEventChat().get("chat")).equalsIgnoreCase("enable")) {
+        if (session.getEventChat().get("chat").equalsIgnoreCase("enable")) {
             iv_speaker_chat.setVisibility(View.VISIBLE);
         } else {
             iv_speaker_chat.setVisibility(View.INVISIBLE);
@@ -95,7 +95,7 @@ public class SpeakerDetailsActivity extends AppCompatActivity implements View.On
         MenuItem item1 = menu.findItem(R.id.action_chat);
         // Same "chat" check as for the icon in init, so the menu action and the icon are shown or
         // hidden together.
-        if (((String) session.getEventChat().get("chat")).equalsIgnoreCase("enable")) {
+        if (session.getEventChat().get("chat").equalsIgnoreCase("enable")) {
             item1.setVisible(true);
         } else {
             item1.setVisible(false);

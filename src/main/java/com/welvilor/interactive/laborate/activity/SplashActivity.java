@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
                     LoginFlow();
                     Log.e("event", s_event_type);
                     Log.e("pid", s_pid);
-                    Log.e("session_pid", (String) session.getEventId().get("event_id"));
+                    Log.e("session_pid", session.getEventId().get("event_id"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     s_pid = session.getEventId().get("event_id");
@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
                 switch (notif_type) {
                     case "chat":
                         session.eventId(Constant.jsonObject_Notification.getString("eventId"));
-                        Log.e("eventId1111", (String) session.getEventId().get("event_id"));
+                        Log.e("eventId1111", session.getEventId().get("event_id"));
                         Constant.NOTIFICATION = true;
                         Intent intent = new Intent(SplashActivity.this, ChatUserListActivity.class);
                         startActivity(intent);
@@ -158,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
                         break;
                     case "Event Listing":
                         session.eventId(Constant.jsonObject_Notification.getString("eventId"));
-                        Log.e("eventId1111", (String) session.getEventId().get("event_id"));
+                        Log.e("eventId1111", session.getEventId().get("event_id"));
                         Constant.NOTIFICATION = true;
                         Intent intent_list = new Intent(SplashActivity.this, MultiEventActivity.class);
                         startActivity(intent_list);
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
     void login() {
         // Only "Multiple", in any case, opens the event list. Every other value, including "",
         // opens the single event with s_pid as its id.
-        if (((String) session.getEventType().get("event_type")).equalsIgnoreCase("Multiple")) {
+        if (session.getEventType().get("event_type").equalsIgnoreCase("Multiple")) {
             Log.e("entered", s_event_type);
             Intent intent_main = new Intent(SplashActivity.this, MultiEventActivity.class);
             startActivity(intent_main);

@@ -19,7 +19,7 @@ public class ZoomActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         if (getIntent() != null)
-            url = (String) getIntent().getExtras().getString("image_url");
+            url = getIntent().getExtras().getString("image_url");
         TouchImageView img = new TouchImageView(this);
         // Zoom is capped at 4x.
         img.setMaxZoom(4f);
