@@ -15,25 +15,23 @@ public class RealmFunctions {
     public <T extends RealmObject> List<T> getAllList(Context context, Class<T> clazz) {
         if (mRealm == null)
             mRealm = Realm.getInstance(configuration(context));
-        RealmResults<T> results1 = mRealm.where(clazz).findAll();
-        return results1;
+        return mRealm.where(clazz).findAll();
     }
 
     public <T extends RealmObject> List<T> getListByValue(Context context, Class<T> clazz, String key_name, String value_name) {
         if (mRealm == null)
             mRealm = Realm.getInstance(configuration(context));
-        RealmResults<T> results1 = mRealm.where(clazz).equalTo(key_name, value_name).findAll();
-        return results1;
+        return mRealm.where(clazz).equalTo(key_name, value_name).findAll();
     }
 
     public <T extends RealmObject> boolean deleteRecordByValue(Context context, Class<T> clazz, String key_name, String value_name) {
         if (mRealm == null)
             mRealm = Realm.getInstance(configuration(context));
-        T results1 = mRealm.where(clazz).equalTo(key_name, value_name).findFirst();
-        if (results1 == null)
+        T record = mRealm.where(clazz).equalTo(key_name, value_name).findFirst();
+        if (record == null)
             return false;
         mRealm.beginTransaction();
-        results1.removeFromRealm();
+        record.removeFromRealm();
         mRealm.commitTransaction();
         return true;
     }
@@ -41,11 +39,9 @@ public class RealmFunctions {
         if (mRealm == null)
             mRealm = Realm.getInstance(configuration(context));
 
-        T product = mRealm.where(clazz)
+        return mRealm.where(clazz)
                 .equalTo(key_name, value_name)
                 .findFirst();
-
-        return product;
     }
 
     public <T extends RealmObject> boolean deleteAllRows(Context context, Class<T> clazz) {
@@ -59,10 +55,10 @@ public class RealmFunctions {
         return rows.size() == 0;
     }
 
-    public<T extends RealmObject> void deleteRow(Context context, Class<T> claszz, int position) {
-        List<T> productList = getAllList(context, claszz);
+    public<T extends RealmObject> void deleteRow(Context context, Class<T> clazz, int position) {
+        List<T> rows = getAllList(context, clazz);
         mRealm.beginTransaction();
-        productList.remove(position);
+        rows.remove(position);
         mRealm.commitTransaction();
 
     }
