@@ -11,13 +11,13 @@ import java.net.URL;
 public class FileDownloader {
 
     /**
-     * Copies the file at fileUrl into directory; runs on a background thread.
+     * Copies the file at fileUrl to file; runs on a background thread.
      */
-    public static void downloadFile(String fileUrl, File directory) {
+    public static void downloadFile(String fileUrl, File file) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             InputStream inputStream = connection.getInputStream();
-            OutputStream outputStream = new FileOutputStream(directory);
+            OutputStream outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int length;
             while ((length = inputStream.read(buffer)) > 0) {
@@ -28,7 +28,7 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
             // A failed or broken-off download leaves no file that would pass for a saved copy
-            directory.delete();
+            file.delete();
         }
     }
 }
