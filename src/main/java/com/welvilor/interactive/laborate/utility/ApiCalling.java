@@ -41,7 +41,7 @@ public class ApiCalling {
 
         Log.e(TAG, URL);
 
-        StringRequest jsonObjReq = new StringRequest(method, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(method, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -95,13 +95,13 @@ public class ApiCalling {
 
         };
 
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(jsonObjReq, "json_obj_req");
+        AppController.getInstance().addToRequestQueue(stringRequest, "json_obj_req");
     }
 
 
