@@ -103,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
         params.put("userId", session.getDetails().get("id"));
         apiCall.apiCall(SplashActivity.this, Url.GET_EVENT_TYPE, Request.Method.POST, true, session.getDetails().get("authToken"), params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int statuscode, String response, String errorString) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 Log.e("Response event ", response);
                 try {
                     JSONObject jobj = new JSONObject(response);

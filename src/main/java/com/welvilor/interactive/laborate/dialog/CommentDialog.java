@@ -187,7 +187,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener,Dialog
 
         apiCall.apiCall(context, Url.GET_COMMENTS, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int type, String response, String token) {
+            public void onSuccess(int statusCode, String response, String authToken) {
 
                 Log.e("Comment_Response", response);
 
@@ -224,7 +224,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener,Dialog
 
             // A network error leaves the list as it is and shows nothing.
             @Override
-            public void onError(int type, VolleyError error) {
+            public void onError(int statusCode, VolleyError error) {
             }
         });
     }
@@ -284,7 +284,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener,Dialog
 
         apiCall.apiCall(context, Url.INSERT_COMMENTS, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int type, String response, String token) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 Log.e("Response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -333,7 +333,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener,Dialog
             }
 
             @Override
-            public void onError(int type, VolleyError error) {
+            public void onError(int statusCode, VolleyError error) {
                 Utility.showErrorToast(context, error);
             }
         });

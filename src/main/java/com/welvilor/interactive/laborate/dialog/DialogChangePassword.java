@@ -101,7 +101,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 
         apiCall.apiCall(context, Url.CHANGE_PASSWORD, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int type, String response, String token) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 Log.e("Response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -121,7 +121,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
             }
 
             @Override
-            public void onError(int type, VolleyError error) {
+            public void onError(int statusCode, VolleyError error) {
                 Utility.showErrorToast(context, error);
             }
         });
