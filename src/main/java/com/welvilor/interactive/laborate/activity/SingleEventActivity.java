@@ -217,7 +217,7 @@ public class SingleEventActivity extends AppCompatActivity implements Navigation
         final Activity activity = this;
         RecyclerItemClickListener noAction = new RecyclerItemClickListener() {
             @Override
-            public void onRecyclerItemClicked(RecyclerViewHolder view, Object itemObject, int index) {
+            public void onRecyclerItemClicked(RecyclerViewHolder holder, Object itemObject, int index) {
             }
         };
         SearchFragment.adapter_speaker = new RecyclerViewAdapter(this, SearchFragment.arrayList_speakers, new RecyclerViewHolderCallBack() {

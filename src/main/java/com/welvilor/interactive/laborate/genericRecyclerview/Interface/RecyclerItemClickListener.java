@@ -10,5 +10,5 @@ public interface RecyclerItemClickListener {
     /**
      * Receives the clicked holder, the item bound to it and that item's position in the list.
      */
-    void onRecyclerItemClicked(final RecyclerViewHolder view, final Object itemObject, int index);
+    void onRecyclerItemClicked(final RecyclerViewHolder holder, final Object itemObject, int index);
 }
