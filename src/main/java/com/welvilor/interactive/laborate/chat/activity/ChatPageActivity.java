@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.chat.emoji.Emojicon;
@@ -189,7 +190,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
         com.welvilor.interactive.laborate.utility.Log.e("params", params.toString());
         arrayList_chat_page.clear();
 
-        apiCall.apiCall(this, Url.GET_CHAT_MESSAGE, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(this, Url.GET_CHAT_MESSAGE, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String content_type) {
                 com.welvilor.interactive.laborate.utility.Log.e("ChatMessage", response);
@@ -325,7 +326,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
 
         com.welvilor.interactive.laborate.utility.Log.e("params", params.toString());
 
-        apiCall.apiCall(this, Url.SEND_CHAT_MESSAGE, 1, false, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(this, Url.SEND_CHAT_MESSAGE, Request.Method.POST, false, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String content_type) {
                 com.welvilor.interactive.laborate.utility.Log.e("Response", response);
