@@ -192,7 +192,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
 
         apiCall.apiCall(this, Url.GET_CHAT_MESSAGE, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int statusCode, String response, String content_type) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("ChatMessage", response);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -328,7 +328,7 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
 
         apiCall.apiCall(this, Url.SEND_CHAT_MESSAGE, Request.Method.POST, false, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int statusCode, String response, String content_type) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("Response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
