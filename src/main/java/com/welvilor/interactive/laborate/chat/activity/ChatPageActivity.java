@@ -206,8 +206,8 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
                             String message = null;
                             try {
                                 message = URLDecoder.decode(mess, "UTF-8");
-                            } catch (UnsupportedEncodingException e3) {
-                                e3.printStackTrace();
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
                             }
                             object.setMessage(message);
                             com.welvilor.interactive.laborate.utility.Log.e("mess", jsonArray.getJSONObject(i).has("msg") ? jsonArray.getJSONObject(i).getString("msg") : "");
@@ -471,8 +471,8 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
             String message_rec = null;
             try {
                 message_rec = URLDecoder.decode(mess, "UTF-8");
-            } catch (UnsupportedEncodingException e3) {
-                e3.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             object.setSender_id(object_message.has("sender") ? object_message.getString("sender") : "");
             object.setReceiver_id(object_message.has("receiver") ? object_message.getString("receiver") : "");
