@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.chat.emoji.Emojicon;
@@ -189,9 +190,9 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
         com.welvilor.interactive.laborate.utility.Log.e("params", params.toString());
         arrayList_chat_page.clear();
 
-        apiCall.apiCall(this, Url.GET_CHAT_MESSAGE, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(this, Url.GET_CHAT_MESSAGE, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int statusCode, String response, String content_type) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("ChatMessage", response);
                 try {
                     JSONArray jsonArray = new JSONArray(response);
@@ -205,8 +206,8 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
                             String message = null;
                             try {
                                 message = URLDecoder.decode(mess, "UTF-8");
-                            } catch (UnsupportedEncodingException e3) {
-                                e3.printStackTrace();
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
                             }
                             object.setMessage(message);
                             com.welvilor.interactive.laborate.utility.Log.e("mess", jsonArray.getJSONObject(i).has("msg") ? jsonArray.getJSONObject(i).getString("msg") : "");
@@ -325,9 +326,9 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
 
         com.welvilor.interactive.laborate.utility.Log.e("params", params.toString());
 
-        apiCall.apiCall(this, Url.SEND_CHAT_MESSAGE, 1, false, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(this, Url.SEND_CHAT_MESSAGE, Request.Method.POST, false, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int statusCode, String response, String content_type) {
+            public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("Response", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -470,8 +471,8 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
             String message_rec = null;
             try {
                 message_rec = URLDecoder.decode(mess, "UTF-8");
-            } catch (UnsupportedEncodingException e3) {
-                e3.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
             object.setSender_id(object_message.has("sender") ? object_message.getString("sender") : "");
             object.setReceiver_id(object_message.has("receiver") ? object_message.getString("receiver") : "");
