@@ -281,7 +281,6 @@ public class AttendeesFragment extends Fragment {
         // Must come before any call to GetAttendeesData or GetOfflineData, since both use mRealm
         // or realmFunctions.
         if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
-        SingleEventActivity flowershop = (SingleEventActivity) getActivity();
         SingleEventActivity.searchView.setHint(String.format(getActivity().getResources().getString(R.string.prompt_search), "attendees"));
 
         apiCall = new ApiCalling(getActivity());
