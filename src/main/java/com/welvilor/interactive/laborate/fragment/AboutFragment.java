@@ -90,8 +90,8 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
         realmFunctions = new RealmFunctions();
         // This Realm instance stays open for the fragment's lifetime and is closed in onDestroy.
         if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
-        event_id = (String) session.getEventId().get("event_id");
-        token = (String) session.getDetails().get("authToken");
+        event_id = session.getEventId().get("event_id");
+        token = session.getDetails().get("authToken");
         tv_event_name = (TextView)view.findViewById(R.id.tv_trip_name);
         tv_event_address = (TextView)view.findViewById(R.id.tv_trip_address);
         tv_date = (TextView)view.findViewById(R.id.tv_trip_date);
@@ -162,7 +162,7 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     MenuItem item1 = menu.findItem(R.id.action_chat);
     // The chat item is visible only when the stored "chat" value equals "enable", ignoring case.
     // Any other value hides it.
-    if(((String)session.getEventChat().get("chat")).equalsIgnoreCase("enable")){
+    if(session.getEventChat().get("chat").equalsIgnoreCase("enable")){
         item1.setVisible(true);
     }
     else {
@@ -239,8 +239,8 @@ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
      */
     private void GetEventData(){
         Map<String,String> params = new HashMap<>();
-        params.put("userId",(String)session.getDetails().get("id"));
-        params.put("eventId",(String)session.getEventId().get("event_id"));
+        params.put("userId",session.getDetails().get("id"));
+        params.put("eventId",session.getEventId().get("event_id"));
         apiCall.apiCall(getActivity(), Url.GET_EVENT, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {

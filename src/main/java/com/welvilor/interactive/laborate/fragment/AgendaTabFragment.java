@@ -100,8 +100,8 @@ public class AgendaTabFragment extends Fragment {
         realmFunctions = new RealmFunctions();
         // Opened once per fragment instance and closed in onDestroy.
         if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
-        event_id = (String) session.getEventId().get("event_id");
-        token = (String) session.getDetails().get("authToken");
+        event_id = session.getEventId().get("event_id");
+        token = session.getDetails().get("authToken");
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_agenda);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs_agenda);
         utility = new Utility();
@@ -393,7 +393,7 @@ public class AgendaTabFragment extends Fragment {
 
         MenuItem item1 = menu.findItem(R.id.action_chat);
         // Any stored value other than "enable", ignoring case, hides the chat action.
-        if (((String) session.getEventChat().get("chat")).equalsIgnoreCase("enable")) {
+        if (session.getEventChat().get("chat").equalsIgnoreCase("enable")) {
             item1.setVisible(true);
         } else {
             item1.setVisible(false);

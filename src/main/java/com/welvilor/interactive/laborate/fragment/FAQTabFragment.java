@@ -179,8 +179,8 @@ public class FAQTabFragment extends Fragment {
         getActivity().setTitle("FAQs");
         apiCall = new ApiCalling(getActivity());
         session = new SessionManager(getActivity());
-        event_id = (String) session.getEventId().get("event_id");
-        token = (String) session.getDetails().get("authToken");
+        event_id = session.getEventId().get("event_id");
+        token = session.getDetails().get("authToken");
 
         // The view from onCreateView must already be inflated before these lookups.
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_faq);
@@ -271,7 +271,7 @@ public class FAQTabFragment extends Fragment {
 
         // Any stored value other than "enable", compared without regard to case, hides the chat
         // entry.
-        if(((String) session.getEventChat().get("chat")).equalsIgnoreCase("enable"))
+        if(session.getEventChat().get("chat").equalsIgnoreCase("enable"))
         {
             item.setVisible(true);
         }

@@ -122,11 +122,11 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
         session=new SessionManager(getActivity());
         utility=new Utility();
         //get event id from session
-        event_id=(String) session.getEventId().get("event_id");
+        event_id=session.getEventId().get("event_id");
         //get auth token from session
-        token = (String) session.getDetails().get("authToken");
+        token = session.getDetails().get("authToken");
         //get logged in user id
-        logged_in_user_id= (String) session.getDetails().get("id");
+        logged_in_user_id= session.getDetails().get("id");
 
         ll_manager = new LinearLayoutManager(getActivity());
         ll_manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -358,7 +358,7 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
 
                         // The chat action is shown only when the session's chat value equals
                         // "enable", ignoring case.
-                        if(((String)session.getEventChat().get("chat")).equalsIgnoreCase("enable")){
+                        if(session.getEventChat().get("chat").equalsIgnoreCase("enable")){
                             item1.setVisible(true);
                         }else {
                             item1.setVisible(false);
