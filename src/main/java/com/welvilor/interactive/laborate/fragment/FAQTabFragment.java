@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -83,7 +84,7 @@ public class FAQTabFragment extends Fragment {
 
         // Posts the current event id. The body is expected to be a JSON array of categories, each
         // holding "name" and a "faq_by_category" array of items with "title" and "content".
-        apiCall.apiCall(getActivity(), Url.GET_FAQs, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(getActivity(), Url.GET_FAQs, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int success, String response, String token) {
                 if (!isAdded()) return;

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.AddFeedActivity;
@@ -207,7 +208,7 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
 
         com.welvilor.interactive.laborate.utility.Log.e("params",params.toString());
         com.welvilor.interactive.laborate.utility.Log.e("pageee", String.valueOf(page));
-        apiCall.apiCall(getActivity(), Url.GET_SOCIAL_FEEDS, 1,true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(getActivity(), Url.GET_SOCIAL_FEEDS, Request.Method.POST,true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("Response",response);
