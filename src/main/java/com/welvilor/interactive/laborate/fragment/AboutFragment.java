@@ -143,10 +143,10 @@ public class AboutFragment extends Fragment implements View.OnClickListener{
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // Without a location permission the my-location layer cannot be enabled
                     }
-                    LatLng sydney = new LatLng(lat, lng);
-                    googleMap.addMarker(new MarkerOptions().position(sydney).title("Event Venue"));
+                    LatLng venue = new LatLng(lat, lng);
+                    googleMap.addMarker(new MarkerOptions().position(venue).title("Event Venue"));
                     CameraPosition cameraPosition = new CameraPosition.Builder()
-                            .target(sydney)      // Sets the center of the map to the venue
+                            .target(venue)       // Sets the center of the map to the venue
                             .zoom(12)                   // Sets the zoom
                             .build();
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
