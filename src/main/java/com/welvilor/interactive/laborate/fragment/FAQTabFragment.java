@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -83,7 +84,7 @@ public class FAQTabFragment extends Fragment {
 
         // Posts the current event id. The body is expected to be a JSON array of categories, each
         // holding "name" and a "faq_by_category" array of items with "title" and "content".
-        apiCall.apiCall(getActivity(), Url.GET_FAQs, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(getActivity(), Url.GET_FAQs, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int success, String response, String token) {
                 if (!isAdded()) return;
@@ -179,8 +180,8 @@ public class FAQTabFragment extends Fragment {
         getActivity().setTitle("FAQs");
         apiCall = new ApiCalling(getActivity());
         session = new SessionManager(getActivity());
-        event_id = (String) session.getEventId().get("event_id");
-        token = (String) session.getDetails().get("authToken");
+        event_id = session.getEventId().get("event_id");
+        token = session.getDetails().get("authToken");
 
         // The view from onCreateView must already be inflated before these lookups.
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_faq);
@@ -271,7 +272,7 @@ public class FAQTabFragment extends Fragment {
 
         // Any stored value other than "enable", compared without regard to case, hides the chat
         // entry.
-        if(((String) session.getEventChat().get("chat")).equalsIgnoreCase("enable"))
+        if(session.getEventChat().get("chat").equalsIgnoreCase("enable"))
         {
             item.setVisible(true);
         }

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.AddFeedActivity;
@@ -122,11 +123,11 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
         session=new SessionManager(getActivity());
         utility=new Utility();
         //get event id from session
-        event_id=(String) session.getEventId().get("event_id");
+        event_id=session.getEventId().get("event_id");
         //get auth token from session
-        token = (String) session.getDetails().get("authToken");
+        token = session.getDetails().get("authToken");
         //get logged in user id
-        logged_in_user_id= (String) session.getDetails().get("id");
+        logged_in_user_id= session.getDetails().get("id");
 
         ll_manager = new LinearLayoutManager(getActivity());
         ll_manager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -207,7 +208,7 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
 
         com.welvilor.interactive.laborate.utility.Log.e("params",params.toString());
         com.welvilor.interactive.laborate.utility.Log.e("pageee", String.valueOf(page));
-        apiCall.apiCall(getActivity(), Url.GET_SOCIAL_FEEDS, 1,true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(getActivity(), Url.GET_SOCIAL_FEEDS, Request.Method.POST,true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int statusCode, String response, String authToken) {
                 com.welvilor.interactive.laborate.utility.Log.e("Response",response);
@@ -358,7 +359,7 @@ public class FeedsFragment extends PermissionFragment implements View.OnClickLis
 
                         // The chat action is shown only when the session's chat value equals
                         // "enable", ignoring case.
-                        if(((String)session.getEventChat().get("chat")).equalsIgnoreCase("enable")){
+                        if(session.getEventChat().get("chat").equalsIgnoreCase("enable")){
                             item1.setVisible(true);
                         }else {
                             item1.setVisible(false);
