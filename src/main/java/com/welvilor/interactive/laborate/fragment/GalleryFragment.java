@@ -255,8 +255,8 @@ private void StaticData()
 
         getActivity().setTitle( "Gallery" );
 
-        event_id = (String) session.getEventId().get( "event_id" );
-        token = (String) session.getDetails().get( "authToken" );
+        event_id = session.getEventId().get( "event_id" );
+        token = session.getDetails().get( "authToken" );
 
         ll_manager = new LinearLayoutManager( getActivity() );
 

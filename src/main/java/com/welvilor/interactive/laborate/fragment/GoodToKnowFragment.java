@@ -271,8 +271,8 @@ public class GoodToKnowFragment
         realmFunctions = new RealmFunctions();
         if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
 
-        event_id = (String) session.getEventId().get( "event_id" );
-        token = (String) session.getDetails().get( "authToken" );
+        event_id = session.getEventId().get( "event_id" );
+        token = session.getDetails().get( "authToken" );
 
         ll_manager = new LinearLayoutManager( getActivity() );
         ll_manager.setOrientation( LinearLayoutManager.VERTICAL );

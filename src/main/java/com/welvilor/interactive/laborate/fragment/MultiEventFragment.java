@@ -223,7 +223,7 @@ public class MultiEventFragment extends Fragment
         utility = new Utility();
         // This token is read once, when the view is created, and is passed with every call to
         // GetData().
-        token = (String) session.getDetails().get("authToken");
+        token = session.getDetails().get("authToken");
         ll_manager = new LinearLayoutManager(getActivity());
         ll_manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_multi_event = (RecyclerView) view.findViewById(R.id.rv_multi_event);

@@ -97,8 +97,8 @@ public class ReservationTabFragment extends Fragment
         // This instance, opened once per fragment, is used for the cache writes in
         // GetReservationData and is closed in onDestroy.
         if (mRealm == null) mRealm = Realm.getInstance(function.configuration(getActivity()));
-        event_id = (String) sessionManager.getEventId().get("event_id");
-        token=(String) sessionManager.getDetails().get("authToken");
+        event_id = sessionManager.getEventId().get("event_id");
+        token=sessionManager.getDetails().get("authToken");
         viewPager = (ViewPager)view.findViewById(R.id.viewpager_reservation);
         tabLayout = (TabLayout)view.findViewById(R.id.tabs_reservation);
         utility= new Utility();
@@ -392,8 +392,8 @@ public class ReservationTabFragment extends Fragment
         inflater.inflate(R.menu.main, menu);
         MenuItem item1 = menu.findItem(R.id.action_chat);
         // The chat icon shows only when the session's "chat" value equals "enable", ignoring case.
-        // The value must be present, because it is cast and compared directly.
-        if(((String) sessionManager.getEventChat().get("chat")).equalsIgnoreCase("enable"))
+        // The value must be present, because it is compared directly.
+        if(sessionManager.getEventChat().get("chat").equalsIgnoreCase("enable"))
         {
             item1.setVisible(true);
         }
