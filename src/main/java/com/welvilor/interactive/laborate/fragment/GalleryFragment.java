@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -107,7 +108,7 @@ public class GalleryFragment
         params.put( "eventId", session.getEventId().get( "event_id" ) );
 
 
-        apiCall.apiCall( getActivity(), Url.GET_GALLERY, 1, true, token, params,
+        apiCall.apiCall( getActivity(), Url.GET_GALLERY, Request.Method.POST, true, token, params,
                 new ApiCalling.VolleyNetworkCallback()
                 {
                     @Override

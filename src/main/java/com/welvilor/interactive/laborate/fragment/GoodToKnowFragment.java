@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -108,7 +109,7 @@ public class GoodToKnowFragment
         Map<String, String> params = new HashMap<>();
         params.put("eventId", event_id);
 
-        apiCall.apiCall( getActivity(), Url.GET_GOOD_TO_KNOW, 1, true, token, params,
+        apiCall.apiCall( getActivity(), Url.GET_GOOD_TO_KNOW, Request.Method.POST, true, token, params,
                 new ApiCalling.VolleyNetworkCallback()
                 {
                     @Override

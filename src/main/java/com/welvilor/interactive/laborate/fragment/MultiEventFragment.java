@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -111,7 +112,7 @@ public class MultiEventFragment extends Fragment
     {
         Map<String, String> params = new HashMap<>();
         params.put("userId", session.getDetails().get("id"));
-        apiCall.apiCall(getActivity(), Url.GET_EVENT, 1, true, token, params, new ApiCalling.VolleyNetworkCallback()
+        apiCall.apiCall(getActivity(), Url.GET_EVENT, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback()
         {
             @Override
             public void onSuccess(int statusCode, String response, String authToken)

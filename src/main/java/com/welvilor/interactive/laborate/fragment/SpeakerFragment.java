@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -88,7 +89,7 @@ public class SpeakerFragment extends Fragment {
         params.put("eventId", session.getEventId().get("event_id"));
         params.put("userId", session.getDetails().get("id"));
 
-        apiCall.apiCall(getActivity(), Url.GET_SPEAKERS, 1, true, token, params, new ApiCalling.VolleyNetworkCallback() {
+        apiCall.apiCall(getActivity(), Url.GET_SPEAKERS, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
             public void onSuccess(int status_code, String response, String authToken) {
                 if (!isAdded()) return;
