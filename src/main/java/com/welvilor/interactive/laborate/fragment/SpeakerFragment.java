@@ -231,7 +231,6 @@ public class SpeakerFragment extends Fragment {
         // onDestroy.
         if (mRealm == null) mRealm=Realm.getInstance(realmFunctions.configuration(getActivity()));
 
-        SingleEventActivity activity = (SingleEventActivity) getActivity();
         SingleEventActivity.searchView.setHint(String.format(getActivity().getResources().getString(R.string.prompt_search),"speakers"));
         ll_manager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         rv_speaker = (RecyclerView) view.findViewById(R.id.rv_speakers);
