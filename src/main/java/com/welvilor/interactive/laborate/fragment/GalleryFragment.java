@@ -135,7 +135,7 @@ public class GalleryFragment
                                 GalleryItemRealm gallery_item= mRealm.createObject(GalleryItemRealm.class);
                                 gallery_item.setEvent_id(event_id);
                                 gallery_item.setJson(result);
-                                mRealm.commitTransaction();;
+                                mRealm.commitTransaction();
 
 
                             }else

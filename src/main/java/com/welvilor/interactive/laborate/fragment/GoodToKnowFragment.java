@@ -116,7 +116,7 @@ public class GoodToKnowFragment
                     public void onSuccess( int status_code, String result, String token )
                     {
                         if (!isAdded()) return;
-                        com.welvilor.interactive.laborate.utility.Log.e("Response",result);
+                        Log.e("Response",result);
 
 
                         try
