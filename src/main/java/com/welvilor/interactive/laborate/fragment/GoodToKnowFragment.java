@@ -165,9 +165,9 @@ public class GoodToKnowFragment
                             {
 
                                 mRealm.beginTransaction();
-                                GoodToKnowItemRealm agenda_item= mRealm.createObject(GoodToKnowItemRealm.class);
-                                agenda_item.setEvent_id(event_id);
-                                agenda_item.setJson(result);
+                                GoodToKnowItemRealm good_to_know_item= mRealm.createObject(GoodToKnowItemRealm.class);
+                                good_to_know_item.setEvent_id(event_id);
+                                good_to_know_item.setJson(result);
                                 mRealm.commitTransaction();
 
 

@@ -126,7 +126,7 @@ public class ReservationTabFragment extends Fragment
         if (item_realm != null) 
         {
 
-            ViewPagerAdapter_agenda adapter = new ViewPagerAdapter_agenda(getChildFragmentManager());
+            ViewPagerAdapter_reservation adapter = new ViewPagerAdapter_reservation(getChildFragmentManager());
             try 
             {
                 JSONArray array=new JSONArray(item_realm.getJson());
@@ -219,12 +219,12 @@ public class ReservationTabFragment extends Fragment
      * addFragment. FragmentPagerAdapter only calls getItem for positions whose fragment is not
      * already in the FragmentManager.
      */
-    class ViewPagerAdapter_agenda extends FragmentPagerAdapter 
+    class ViewPagerAdapter_reservation extends FragmentPagerAdapter 
     {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 
-        public ViewPagerAdapter_agenda(FragmentManager manager) 
+        public ViewPagerAdapter_reservation(FragmentManager manager) 
         {
             super(manager);
         }
@@ -270,7 +270,7 @@ public class ReservationTabFragment extends Fragment
             {
                 if (!isAdded()) return;
                 Log.e("Response",response);
-                ViewPagerAdapter_agenda adapter = new ViewPagerAdapter_agenda(getChildFragmentManager());
+                ViewPagerAdapter_reservation adapter = new ViewPagerAdapter_reservation(getChildFragmentManager());
                 try
                 {
                     // A body that is not a JSON array throws here, before the caching step, so it
