@@ -343,7 +343,7 @@ public class SingleEventFragment extends Fragment implements View.OnClickListene
         apiCall.apiCall(getActivity(), Url.GET_EVENT, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
 
             @Override
-            public void onSuccess(int success, String result_data, String token) {
+            public void onSuccess(int statusCode, String result_data, String token) {
                 if (getActivity() == null) return;
                 Log.e("Response", result_data);
                 try {
@@ -468,7 +468,7 @@ public class SingleEventFragment extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public void onError(int fail, VolleyError error) {
+            public void onError(int statusCode, VolleyError error) {
                 if (getActivity() == null) return;
 
                 Snackbar.showErrorSnackbar(view, error);
