@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -107,7 +108,7 @@ public class GalleryFragment
         params.put( "eventId", session.getEventId().get( "event_id" ) );
 
 
-        apiCall.apiCall( getActivity(), Url.GET_GALLERY, 1, true, token, params,
+        apiCall.apiCall( getActivity(), Url.GET_GALLERY, Request.Method.POST, true, token, params,
                 new ApiCalling.VolleyNetworkCallback()
                 {
                     @Override
@@ -134,7 +135,7 @@ public class GalleryFragment
                                 GalleryItemRealm gallery_item= mRealm.createObject(GalleryItemRealm.class);
                                 gallery_item.setEvent_id(event_id);
                                 gallery_item.setJson(result);
-                                mRealm.commitTransaction();;
+                                mRealm.commitTransaction();
 
 
                             }else
@@ -255,8 +256,8 @@ private void StaticData()
 
         getActivity().setTitle( "Gallery" );
 
-        event_id = (String) session.getEventId().get( "event_id" );
-        token = (String) session.getDetails().get( "authToken" );
+        event_id = session.getEventId().get( "event_id" );
+        token = session.getDetails().get( "authToken" );
 
         ll_manager = new LinearLayoutManager( getActivity() );
 

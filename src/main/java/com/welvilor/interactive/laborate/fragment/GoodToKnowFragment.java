@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -108,14 +109,14 @@ public class GoodToKnowFragment
         Map<String, String> params = new HashMap<>();
         params.put("eventId", event_id);
 
-        apiCall.apiCall( getActivity(), Url.GET_GOOD_TO_KNOW, 1, true, token, params,
+        apiCall.apiCall( getActivity(), Url.GET_GOOD_TO_KNOW, Request.Method.POST, true, token, params,
                 new ApiCalling.VolleyNetworkCallback()
                 {
                     @Override
                     public void onSuccess( int status_code, String result, String token )
                     {
                         if (!isAdded()) return;
-                        com.welvilor.interactive.laborate.utility.Log.e("Response",result);
+                        Log.e("Response",result);
 
 
                         try
@@ -164,9 +165,9 @@ public class GoodToKnowFragment
                             {
 
                                 mRealm.beginTransaction();
-                                GoodToKnowItemRealm agenda_item= mRealm.createObject(GoodToKnowItemRealm.class);
-                                agenda_item.setEvent_id(event_id);
-                                agenda_item.setJson(result);
+                                GoodToKnowItemRealm good_to_know_item= mRealm.createObject(GoodToKnowItemRealm.class);
+                                good_to_know_item.setEvent_id(event_id);
+                                good_to_know_item.setJson(result);
                                 mRealm.commitTransaction();
 
 
@@ -271,8 +272,8 @@ public class GoodToKnowFragment
         realmFunctions = new RealmFunctions();
         if (mRealm == null) mRealm = Realm.getInstance(realmFunctions.configuration(getActivity()));
 
-        event_id = (String) session.getEventId().get( "event_id" );
-        token = (String) session.getDetails().get( "authToken" );
+        event_id = session.getEventId().get( "event_id" );
+        token = session.getDetails().get( "authToken" );
 
         ll_manager = new LinearLayoutManager( getActivity() );
         ll_manager.setOrientation( LinearLayoutManager.VERTICAL );

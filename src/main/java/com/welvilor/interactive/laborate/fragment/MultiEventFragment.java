@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.welvilor.interactive.laborate.R;
 import com.welvilor.interactive.laborate.activity.SingleEventActivity;
@@ -111,7 +112,7 @@ public class MultiEventFragment extends Fragment
     {
         Map<String, String> params = new HashMap<>();
         params.put("userId", session.getDetails().get("id"));
-        apiCall.apiCall(getActivity(), Url.GET_EVENT, 1, true, token, params, new ApiCalling.VolleyNetworkCallback()
+        apiCall.apiCall(getActivity(), Url.GET_EVENT, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback()
         {
             @Override
             public void onSuccess(int statusCode, String response, String authToken)
@@ -223,7 +224,7 @@ public class MultiEventFragment extends Fragment
         utility = new Utility();
         // This token is read once, when the view is created, and is passed with every call to
         // GetData().
-        token = (String) session.getDetails().get("authToken");
+        token = session.getDetails().get("authToken");
         ll_manager = new LinearLayoutManager(getActivity());
         ll_manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_multi_event = (RecyclerView) view.findViewById(R.id.rv_multi_event);
