@@ -87,12 +87,12 @@ public class AttendeesHolder extends RecyclerViewHolder{
             // Role and chat flags come from the stored session, and equalsIgnoreCase accepts them
             // in any letter case.
             session = new SessionManager(context);
-            String role =(String) session.getDetails().get("role");
+            String role = session.getDetails().get("role");
             Log.e("role",role);
-            Log.e("chat",(String) session.getEventChat().get("chat"));
+            Log.e("chat",session.getEventChat().get("chat"));
             if(role.equalsIgnoreCase("speaker"))
             {
-                if(((String) session.getEventChat().get("chat")).equalsIgnoreCase("enable"))
+                if(session.getEventChat().get("chat").equalsIgnoreCase("enable"))
                 {
                     iv_chat.setVisibility(View.VISIBLE);
                 }

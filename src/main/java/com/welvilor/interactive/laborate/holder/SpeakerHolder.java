@@ -80,7 +80,7 @@ public class SpeakerHolder extends RecyclerViewHolder {
         if(itemObject instanceof AttendeesItem) {
             // The chat icon shows only when the stored "chat" flag equals "enable", ignoring case.
             // Any other value hides it.
-            if(((String)session.getEventChat().get("chat")).equalsIgnoreCase("enable"))
+            if(session.getEventChat().get("chat").equalsIgnoreCase("enable"))
             {
                 iv_chat.setVisibility(View.VISIBLE);
             }else
