@@ -700,11 +700,11 @@ public class AboutItemRealmRealmProxy extends com.welvilor.interactive.laborate.
             CacheData<com.welvilor.interactive.laborate.structure.Realm.AboutItemRealm> cachedObject = (CacheData) cache.get(realmObject);
             if (cachedObject != null) {
                 if (currentDepth >= cachedObject.minDepth) {
-                    standaloneObject = (com.welvilor.interactive.laborate.structure.Realm.AboutItemRealm) cachedObject.object;
+                    standaloneObject = cachedObject.object;
                     return standaloneObject;
                 }
                 // Reached at a shallower depth than before: refresh the cached copy
-                standaloneObject = (com.welvilor.interactive.laborate.structure.Realm.AboutItemRealm) cachedObject.object;
+                standaloneObject = cachedObject.object;
                 // Recording the shallower depth means a later visit at a depth between this one
                 // and the old minimum returns the cached copy instead of filling it again.
                 cachedObject.minDepth = currentDepth;

@@ -81,11 +81,10 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
         this.columnInfo = (MultiEventItemRealmColumnInfo) columnInfo;
     }
 
-    @SuppressWarnings("cast")
     public String getId() {
         // Every accessor checks the realm before touching the row.
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.idIndex);
+        return row.getString(columnInfo.idIndex);
     }
 
     public void setId(String value) {
@@ -99,10 +98,9 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
         row.setString(columnInfo.idIndex, value);
     }
 
-    @SuppressWarnings("cast")
     public String getTrip_name() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.trip_nameIndex);
+        return row.getString(columnInfo.trip_nameIndex);
     }
 
     public void setTrip_name(String value) {
@@ -114,10 +112,9 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
         row.setString(columnInfo.trip_nameIndex, value);
     }
 
-    @SuppressWarnings("cast")
     public String getTrip_address() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.trip_addressIndex);
+        return row.getString(columnInfo.trip_addressIndex);
     }
 
     public void setTrip_address(String value) {
@@ -129,10 +126,9 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
         row.setString(columnInfo.trip_addressIndex, value);
     }
 
-    @SuppressWarnings("cast")
     public String getTrip_date() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.trip_dateIndex);
+        return row.getString(columnInfo.trip_dateIndex);
     }
 
     public void setTrip_date(String value) {
@@ -144,10 +140,9 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
         row.setString(columnInfo.trip_dateIndex, value);
     }
 
-    @SuppressWarnings("cast")
     public String getTrip_background_pic() {
         realm.checkIfValid();
-        return (java.lang.String) row.getString(columnInfo.trip_background_picIndex);
+        return row.getString(columnInfo.trip_background_picIndex);
     }
 
     public void setTrip_background_pic(String value) {
@@ -268,7 +263,6 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
      * A key missing from the JSON leaves that field at the new object's default. A key present
      * with JSON null writes null to the column.
      */
-    @SuppressWarnings("cast")
     public static MultiEventItemRealm createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         MultiEventItemRealm obj = realm.createObject(MultiEventItemRealm.class);
@@ -276,35 +270,35 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
             if (json.isNull("id")) {
                 obj.setId(null);
             } else {
-                obj.setId((String) json.getString("id"));
+                obj.setId(json.getString("id"));
             }
         }
         if (json.has("trip_name")) {
             if (json.isNull("trip_name")) {
                 obj.setTrip_name(null);
             } else {
-                obj.setTrip_name((String) json.getString("trip_name"));
+                obj.setTrip_name(json.getString("trip_name"));
             }
         }
         if (json.has("trip_address")) {
             if (json.isNull("trip_address")) {
                 obj.setTrip_address(null);
             } else {
-                obj.setTrip_address((String) json.getString("trip_address"));
+                obj.setTrip_address(json.getString("trip_address"));
             }
         }
         if (json.has("trip_date")) {
             if (json.isNull("trip_date")) {
                 obj.setTrip_date(null);
             } else {
-                obj.setTrip_date((String) json.getString("trip_date"));
+                obj.setTrip_date(json.getString("trip_date"));
             }
         }
         if (json.has("trip_background_pic")) {
             if (json.isNull("trip_background_pic")) {
                 obj.setTrip_background_pic(null);
             } else {
-                obj.setTrip_background_pic((String) json.getString("trip_background_pic"));
+                obj.setTrip_background_pic(json.getString("trip_background_pic"));
             }
         }
         return obj;
@@ -314,7 +308,6 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
      * Reads one JSON object into a new row. Keys may come in any order; unknown keys are skipped
      * so the reader stays aligned on the next name.
      */
-    @SuppressWarnings("cast")
     public static MultiEventItemRealm createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         MultiEventItemRealm obj = realm.createObject(MultiEventItemRealm.class);
@@ -328,35 +321,35 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
                     reader.skipValue();
                     obj.setId(null);
                 } else {
-                    obj.setId((String) reader.nextString());
+                    obj.setId(reader.nextString());
                 }
             } else if (name.equals("trip_name")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTrip_name(null);
                 } else {
-                    obj.setTrip_name((String) reader.nextString());
+                    obj.setTrip_name(reader.nextString());
                 }
             } else if (name.equals("trip_address")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTrip_address(null);
                 } else {
-                    obj.setTrip_address((String) reader.nextString());
+                    obj.setTrip_address(reader.nextString());
                 }
             } else if (name.equals("trip_date")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTrip_date(null);
                 } else {
-                    obj.setTrip_date((String) reader.nextString());
+                    obj.setTrip_date(reader.nextString());
                 }
             } else if (name.equals("trip_background_pic")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTrip_background_pic(null);
                 } else {
-                    obj.setTrip_background_pic((String) reader.nextString());
+                    obj.setTrip_background_pic(reader.nextString());
                 }
             } else {
                 reader.skipValue();
@@ -410,9 +403,9 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
             // A copy filled at this depth or shallower already holds at least as much as this call
             // would write.
             if (currentDepth >= cachedObject.minDepth) {
-                return (MultiEventItemRealm) cachedObject.object;
+                return cachedObject.object;
             }
-            standaloneObject = (MultiEventItemRealm) cachedObject.object;
+            standaloneObject = cachedObject.object;
             cachedObject.minDepth = currentDepth;
         } else {
             standaloneObject = new MultiEventItemRealm();

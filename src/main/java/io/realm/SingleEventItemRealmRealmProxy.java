@@ -335,56 +335,56 @@ public class SingleEventItemRealmRealmProxy extends SingleEventItemRealm
             } else {
                 // getString coerces non-string values, so a number such as 12 is stored as the
                 // text "12".
-                obj.setEvent_id((String) json.getString("event_id"));
+                obj.setEvent_id(json.getString("event_id"));
             }
         }
         if (json.has("event_address")) {
             if (json.isNull("event_address")) {
                 obj.setEvent_address(null);
             } else {
-                obj.setEvent_address((String) json.getString("event_address"));
+                obj.setEvent_address(json.getString("event_address"));
             }
         }
         if (json.has("from")) {
             if (json.isNull("from")) {
                 obj.setFrom(null);
             } else {
-                obj.setFrom((String) json.getString("from"));
+                obj.setFrom(json.getString("from"));
             }
         }
         if (json.has("to")) {
             if (json.isNull("to")) {
                 obj.setTo(null);
             } else {
-                obj.setTo((String) json.getString("to"));
+                obj.setTo(json.getString("to"));
             }
         }
         if (json.has("bac_img")) {
             if (json.isNull("bac_img")) {
                 obj.setBac_img(null);
             } else {
-                obj.setBac_img((String) json.getString("bac_img"));
+                obj.setBac_img(json.getString("bac_img"));
             }
         }
         if (json.has("ask_profile")) {
             if (json.isNull("ask_profile")) {
                 obj.setAsk_profile(null);
             } else {
-                obj.setAsk_profile((String) json.getString("ask_profile"));
+                obj.setAsk_profile(json.getString("ask_profile"));
             }
         }
         if (json.has("event_name")) {
             if (json.isNull("event_name")) {
                 obj.setEvent_name(null);
             } else {
-                obj.setEvent_name((String) json.getString("event_name"));
+                obj.setEvent_name(json.getString("event_name"));
             }
         }
         if (json.has("chat")) {
             if (json.isNull("chat")) {
                 obj.setChat(null);
             } else {
-                obj.setChat((String) json.getString("chat"));
+                obj.setChat(json.getString("chat"));
             }
         }
         return obj;
@@ -410,56 +410,56 @@ public class SingleEventItemRealmRealmProxy extends SingleEventItemRealm
                 } else {
                     // nextString accepts numbers as text but throws on booleans, arrays or nested
                     // objects.
-                    obj.setEvent_id((String) reader.nextString());
+                    obj.setEvent_id(reader.nextString());
                 }
             } else if (name.equals("event_address")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setEvent_address(null);
                 } else {
-                    obj.setEvent_address((String) reader.nextString());
+                    obj.setEvent_address(reader.nextString());
                 }
             } else if (name.equals("from")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setFrom(null);
                 } else {
-                    obj.setFrom((String) reader.nextString());
+                    obj.setFrom(reader.nextString());
                 }
             } else if (name.equals("to")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setTo(null);
                 } else {
-                    obj.setTo((String) reader.nextString());
+                    obj.setTo(reader.nextString());
                 }
             } else if (name.equals("bac_img")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setBac_img(null);
                 } else {
-                    obj.setBac_img((String) reader.nextString());
+                    obj.setBac_img(reader.nextString());
                 }
             } else if (name.equals("ask_profile")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setAsk_profile(null);
                 } else {
-                    obj.setAsk_profile((String) reader.nextString());
+                    obj.setAsk_profile(reader.nextString());
                 }
             } else if (name.equals("event_name")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setEvent_name(null);
                 } else {
-                    obj.setEvent_name((String) reader.nextString());
+                    obj.setEvent_name(reader.nextString());
                 }
             } else if (name.equals("chat")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     obj.setChat(null);
                 } else {
-                    obj.setChat((String) reader.nextString());
+                    obj.setChat(reader.nextString());
                 }
             } else {
                 // Unknown keys, including nested values, are consumed and ignored so the loop
