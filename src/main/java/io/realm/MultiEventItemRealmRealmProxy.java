@@ -483,7 +483,7 @@ public class MultiEventItemRealmRealmProxy extends MultiEventItemRealm
 
         String path = realm.getPath();
         String otherPath = aMultiEventItemRealm.realm.getPath();
-        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;;
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = row.getTable().getName();
         String otherTableName = aMultiEventItemRealm.row.getTable().getName();
