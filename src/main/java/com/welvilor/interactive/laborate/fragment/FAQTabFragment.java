@@ -86,7 +86,7 @@ public class FAQTabFragment extends Fragment {
         // holding "name" and a "faq_by_category" array of items with "title" and "content".
         apiCall.apiCall(getActivity(), Url.GET_FAQs, Request.Method.POST, true, token, params, new ApiCalling.VolleyNetworkCallback() {
             @Override
-            public void onSuccess(int success, String response, String token) {
+            public void onSuccess(int statusCode, String response, String token) {
                 if (!isAdded()) return;
 
                 Log.e("Response", response);
@@ -162,7 +162,7 @@ public class FAQTabFragment extends Fragment {
             }
 
             @Override
-            public void onError(int failure, VolleyError error) {
+            public void onError(int statusCode, VolleyError error) {
                 if (!isAdded()) return;
                 // Shows the error on this fragment's view.
                 Snackbar.showErrorSnackbar(view, error);
