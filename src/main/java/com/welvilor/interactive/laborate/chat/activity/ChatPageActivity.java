@@ -197,46 +197,44 @@ public class ChatPageActivity extends AppCompatActivity implements View.OnClickL
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        {
-                            ChatPageItem object = new ChatPageItem();
-                            object.setChat_id(jsonArray.getJSONObject(i).has("ID") ? jsonArray.getJSONObject(i).getString("ID") : "");
-                            object.setSender_id(jsonArray.getJSONObject(i).has("sender") ? jsonArray.getJSONObject(i).getString("sender") : "");
-                            object.setReceiver_id(jsonArray.getJSONObject(i).has("receiver") ? jsonArray.getJSONObject(i).getString("receiver") : "");
-                            String mess = jsonArray.getJSONObject(i).has("msg") ? jsonArray.getJSONObject(i).getString("msg") : "";
-                            String message = null;
-                            try {
-                                message = URLDecoder.decode(mess, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                            }
-                            object.setMessage(message);
-                            com.welvilor.interactive.laborate.utility.Log.e("mess", jsonArray.getJSONObject(i).has("msg") ? jsonArray.getJSONObject(i).getString("msg") : "");
-
-                            if (object.getSender_id().equalsIgnoreCase(user_id)) {
-                                object.setLeft_right_chat(0);
-                            } else {
-                                object.setLeft_right_chat(1);
-                            }
-
-                            object.setCreated_at(jsonArray.getJSONObject(i).has("created_at") ? jsonArray.getJSONObject(i).getString("created_at") : "");
-                            String created_at = jsonArray.getJSONObject(i).has("created_at") ? jsonArray.getJSONObject(i).getString("created_at") : "";
-
-                            cur_date = utility.formatDate("yyyy-MM-dd HH:mm:ss", "MMM dd, yyyy", created_at);
-                            String local_date = "";
-                            if (cur_date.equalsIgnoreCase(prev_date)) {
-                                local_date = "";
-                            } else {
-                                local_date = utility.getDay(cur_date);
-                            }
-                            object.setDate(local_date);
-                            prev_date = cur_date;
-
-                            String local_time = utility.formatDate("yyyy-MM-dd HH:mm:ss", "hh:mm a", created_at).replace("a.m.", "AM").replace("p.m.", "PM");
-                            object.setTime(local_time);
-
-                            arrayList_chat_page.add(object);
-                            com.welvilor.interactive.laborate.utility.Log.e("list", arrayList_chat_page.toString());
+                        ChatPageItem object = new ChatPageItem();
+                        object.setChat_id(jsonArray.getJSONObject(i).has("ID") ? jsonArray.getJSONObject(i).getString("ID") : "");
+                        object.setSender_id(jsonArray.getJSONObject(i).has("sender") ? jsonArray.getJSONObject(i).getString("sender") : "");
+                        object.setReceiver_id(jsonArray.getJSONObject(i).has("receiver") ? jsonArray.getJSONObject(i).getString("receiver") : "");
+                        String mess = jsonArray.getJSONObject(i).has("msg") ? jsonArray.getJSONObject(i).getString("msg") : "";
+                        String message = null;
+                        try {
+                            message = URLDecoder.decode(mess, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
                         }
+                        object.setMessage(message);
+                        com.welvilor.interactive.laborate.utility.Log.e("mess", jsonArray.getJSONObject(i).has("msg") ? jsonArray.getJSONObject(i).getString("msg") : "");
+
+                        if (object.getSender_id().equalsIgnoreCase(user_id)) {
+                            object.setLeft_right_chat(0);
+                        } else {
+                            object.setLeft_right_chat(1);
+                        }
+
+                        object.setCreated_at(jsonArray.getJSONObject(i).has("created_at") ? jsonArray.getJSONObject(i).getString("created_at") : "");
+                        String created_at = jsonArray.getJSONObject(i).has("created_at") ? jsonArray.getJSONObject(i).getString("created_at") : "";
+
+                        cur_date = utility.formatDate("yyyy-MM-dd HH:mm:ss", "MMM dd, yyyy", created_at);
+                        String local_date = "";
+                        if (cur_date.equalsIgnoreCase(prev_date)) {
+                            local_date = "";
+                        } else {
+                            local_date = utility.getDay(cur_date);
+                        }
+                        object.setDate(local_date);
+                        prev_date = cur_date;
+
+                        String local_time = utility.formatDate("yyyy-MM-dd HH:mm:ss", "hh:mm a", created_at).replace("a.m.", "AM").replace("p.m.", "PM");
+                        object.setTime(local_time);
+
+                        arrayList_chat_page.add(object);
+                        com.welvilor.interactive.laborate.utility.Log.e("list", arrayList_chat_page.toString());
                     }
                     recyclerViewAdapter.notifyDataSetChanged();
                     rv_chat.scrollToPosition(arrayList_chat_page.size() - 1);
